@@ -1977,7 +1977,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                                     public boolean onChildClick(ExpandableListView parent, View v,
                                                                                 int groupPosition, int childPosition, long id) {
                                                         Toast.makeText( getApplicationContext(),
-                                                                m_RechercheCollection.get(groupPosition ) + " -> "
+                                                                groupList.get(groupPosition).Getnompays() + " -> "
                                                                         + m_RechercheCollection.get(
                                                                         groupList.get(groupPosition)).get(
                                                                         childPosition).Getnomligue(), Toast.LENGTH_SHORT)

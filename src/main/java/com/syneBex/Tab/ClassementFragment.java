@@ -196,9 +196,9 @@ public class ClassementFragment extends Fragment {
         try {
             int z=0;
             for (ItemClassement m_ItemClassement : m_itemClassement) {
-                if (m_ItemClassement.GetIdEquipe().equals(ItemSingleton.getInstance().IdEquipe1) || m_ItemClassement.GetIdEquipe().equals(ItemSingleton.getInstance().IdEquipe2)) {
+                if (m_ItemClassement.GetIdEquipe().equals(String.valueOf(ItemSingleton.getInstance().IdEquipe1)) || m_ItemClassement.GetIdEquipe().equals(String.valueOf(ItemSingleton.getInstance().IdEquipe2))) {
 
-                    m_listview.setSelector(z);
+                    m_listview.setSelection(z);
                     break;
                 }
                 z++;

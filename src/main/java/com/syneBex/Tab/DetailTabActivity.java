@@ -1,5 +1,6 @@
 package com.syneBex.Tab;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -143,6 +144,21 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
                 }
             }
 
+        }
+
+        /** A removed fragment's page goes; the others move to their new index. */
+        @Override
+        public int getItemPosition(Object object)
+        {
+            int position = mFragmentList.indexOf(object);
+            return position < 0 ? POSITION_NONE : position;
+        }
+
+        /** Ids follow the fragment, not its index, so a page that moves keeps its own fragment. */
+        @Override
+        public long getItemId(int position)
+        {
+            return System.identityHashCode(mFragmentList.get(position));
         }
 
         @Override
@@ -302,8 +318,21 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
         }
     }
 
+    /**
+     * Takes the named tab out of the pager and the tab bar; the tab bar is rebuilt from the adapter, so the
+     * icons of the tabs that stay are put back.
+     */
     @Override
     public void DelFragment(String strValue)
     {
+        List<Drawable> icones = new ArrayList<>();
+        for (int i = 0; i < m_tabLayout.getTabCount(); i++) {
+            if (!strValue.equals(mSectionsPagerAdapter.getPageTitle(i))) icones.add(m_tabLayout.getTabAt(i).getIcon());
+        }
+        mSectionsPagerAdapter.removeFragment(strValue);
+        mSectionsPagerAdapter.notifyDataSetChanged();
+        for (int i = 0; i < icones.size() && i < m_tabLayout.getTabCount(); i++) {
+            m_tabLayout.getTabAt(i).setIcon(icones.get(i));
+        }
     }
 }
