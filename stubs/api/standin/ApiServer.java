@@ -48,6 +48,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,6 +58,9 @@ public final class ApiServer {
 
     /** Endpoint names (e.g. "GetClassement") that answer HTTP 500, for error-path tests. */
     public final Set<String> refused = ConcurrentHashMap.newKeySet();
+
+    /** Every request received, as "METHOD full-URL", in order of arrival. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private static final ZoneId PARIS = ZoneId.of("Europe/Paris");
     private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -226,6 +230,7 @@ public final class ApiServer {
     // ---- routing ----
 
     private void handle(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             String path = ex.getRequestURI().getPath();
             if (path == null) path = "/";
