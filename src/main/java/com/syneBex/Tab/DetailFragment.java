@@ -1486,6 +1486,7 @@ public class DetailFragment extends Fragment {
             if (m_Timer == null)
                 m_Timer = new Timer();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
             Date m_Date = formatter.parse(date);
             m_DateEnLong = m_Date.getTime();
         }catch (ParseException e) {
