@@ -183,19 +183,21 @@ public class ButeurFragment extends Fragment {
         m_ListeButeur.clear();
         ItemButeur m_ItemButeurMiTemps=null;
         boolean isAjout=false;
+        String scoreMiTemps="0-0";
         for (ItemButeur m_ItemButeur:m_ListeButeurTemp){
 
             // AJOUT MI TEMPS
             if (Integer.parseInt(m_ItemButeur.GetTemps())<46){
                 m_ListeButeur.add(m_ItemButeur);
+                scoreMiTemps=m_ItemButeur.GetScoreIntermediaire();
             }else if (Integer.parseInt(m_ItemButeur.GetTemps())>45 && isAjout==false){
                 m_ItemButeurMiTemps=new ItemButeur();
                 m_ItemButeurMiTemps.SetTemps("45");
                 m_ItemButeurMiTemps.SetType("Mi");
                 m_ItemButeurMiTemps.SetId("0");
-                // The half-time row shows the score of the first entry past 45, which already
-                // counts that entry if it is a goal.
-                m_ItemButeurMiTemps.SetScoreIntermediaire(m_ItemButeur.GetScoreIntermediaire());
+                // The half-time row shows the score after the last first-half entry, so a goal
+                // just after the break is not counted in it.
+                m_ItemButeurMiTemps.SetScoreIntermediaire(scoreMiTemps);
                 m_ListeButeur.add(m_ItemButeurMiTemps);
                 isAjout=true;
                 m_ListeButeur.add(m_ItemButeur);

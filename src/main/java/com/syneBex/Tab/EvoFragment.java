@@ -317,6 +317,10 @@ public class EvoFragment extends Fragment
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
+                            // A failed call takes the Evo tab away, as a failed GetClassement does
+                            // for Table.
+                            if (m_callbackTab != null)
+                                m_callbackTab.DelFragment("Evo");
                         }
                     }
             );
