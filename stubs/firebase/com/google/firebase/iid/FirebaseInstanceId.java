@@ -19,7 +19,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public Task<InstanceIdResult> getInstanceId() {
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(
                 FirebaseApp.getInstance().getApplicationContext());
         String token = prefs.getString(KEY, null);
