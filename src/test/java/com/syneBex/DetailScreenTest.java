@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -97,6 +98,9 @@ public class DetailScreenTest {
     @Test
     public void tabsFollowTheServerFlagsAndUpOrBackLeave() throws Exception {
         DetailTabActivity detail = open("10062");
+        ItemMatch match = (ItemMatch) list.getItemAtPosition(row("10062"));
+        assertEquals(match.Getn1() + " vs " + match.Getn2(),
+                ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         assertTabs(detail, api("SyneBex/GetTab/10062/12"));
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue("Up leaves", detail.isFinishing());

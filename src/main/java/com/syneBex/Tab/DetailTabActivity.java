@@ -57,7 +57,7 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
             // Recuperation des données pour savoir quel fagment doit etre affiche
             GetTab();
             ItemMatch item = ItemSingleton.getInstance().GetItemMatch();
-            toolbar.setTitle(item.Getn1() + " vs " + item.Getn2());
+            getSupportActionBar().setTitle(item.Getn1() + " vs " + item.Getn2());
 
             // Create the adapter that will return a fragment for each section
             // of the activity.
