@@ -247,8 +247,8 @@ public class MainScreenTest {
         assertTrue(prefs.getBoolean("pref_matchencours", false));
         assertEquals(activity.getString(R.string.tousmatchsfinis), ShadowToast.getTextOfLatestToast());
         assertTrue(ids(rows()).stream().noneMatch(done::contains));
-        assertTrue("matches to come stay", ids(rows()).containsAll(today.stream()
-                .filter(m -> m.Getst().equals("NS")).map(ItemMatch::Getid).collect(Collectors.toSet())));
+        assertEquals("in All only matches to come stay", today.stream().filter(m -> m.Getst().equals("NS"))
+                .map(ItemMatch::Getid).collect(Collectors.toSet()), ids(rows()));
         tap(R.id.linearLive);
         assertTrue("live matches are never finished", !ids(rows()).isEmpty());
 

@@ -1504,11 +1504,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             }
         }
         else {
-            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris"), Locale.getDefault());
-            Date diff = cal.getTime();
-            Date date = Tools.StringToDate(val.Getdt());
-            // The current time is taken in the Europe/Paris zone and compared with the match date,
-            // as parsed by Tools.StringToDate, to exclude matches already started or over.
+            Date diff = Tools.GetDateNowParis();
+            Date date = Tools.StringToDateParis(val.Getdt());
+            // The current Paris time is compared with the match date, a Paris time too, to
+            // exclude matches already started or over.
             if (diff.after(date)) { // Match entrain de se derouler et/ou terminé
                 return false;
             }
