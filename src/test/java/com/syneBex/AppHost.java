@@ -3,12 +3,24 @@ package com.syneBex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.syneBex.Activity.MainActivity;
+import com.syneBex.Objet.ItemMatch;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,5 +64,34 @@ final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Starts the match list as the launcher does: the package's launch intent, through the whole setup. */
+    static ActivityController<MainActivity> launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.syneBex");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The stand-in's answer to a POST on path, asked directly, not through the app. */
+    static String ask(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/" + path)
+                    .openConnection(Proxy.NO_PROXY);
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** Position of the match's row in the list, -1 when it isn't there. */
+    static int position(ListView list, String matchId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (matchId.equals(((ItemMatch) list.getItemAtPosition(i)).Getid())) return i;
+        }
+        return -1;
     }
 }

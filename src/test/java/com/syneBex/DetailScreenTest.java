@@ -41,11 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -80,9 +75,7 @@ public class DetailScreenTest {
     @Before
     public void showTodaysList() throws Exception {
         AppHost.start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.syneBex");
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        main = AppHost.launch();
         list = main.get().findViewById(R.id.listeMatch);
         AppHost.runUntil("today's list", () -> list.getCount() > 0);
     }
@@ -330,10 +323,7 @@ public class DetailScreenTest {
     }
 
     private int row(String matchId) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (matchId.equals(((ItemMatch) list.getItemAtPosition(i)).Getid())) return i;
-        }
-        return -1;
+        return AppHost.position(list, matchId);
     }
 
     private static View page(DetailTabActivity detail) {
@@ -524,16 +514,7 @@ public class DetailScreenTest {
 
     /** The stand-in's answer to a request, read directly (not through the app). */
     private static JsonObject api(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.api.port() + "/" + path)
-                    .openConnection(Proxy.NO_PROXY);
-            c.setRequestMethod("POST");
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return c.getContentType().startsWith("application/json")
-                        ? new Gson().fromJson(in, JsonObject.class) : new JsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String body = AppHost.ask(path);
+        return body.startsWith("{") ? new Gson().fromJson(body, JsonObject.class) : new JsonObject();
     }
 }

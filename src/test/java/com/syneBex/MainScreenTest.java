@@ -46,11 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,28 +69,20 @@ public class MainScreenTest {
     }
 
     private void start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.syneBex");
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        activity = AppHost.launch().get();
         list = activity.findViewById(R.id.listeMatch);
         AppHost.runUntil("the day's list", () -> list.getCount() > 0);
     }
 
     /** What the stand-in answers the app for that day, straight from it. */
-    private List<ItemMatch> served(LocalDate day) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://matches.example/api/GetM/"
-                + ItemSingleton.getInstance().UniqueId + "/" + day).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return Arrays.asList(new Gson().fromJson(in, ItemMatch[].class));
-        }
+    private List<ItemMatch> served(LocalDate day) {
+        return Arrays.asList(new Gson().fromJson(AppHost.ask("api/GetM/" + ItemSingleton.getInstance().UniqueId
+                + "/" + day), ItemMatch[].class));
     }
 
-    private void vote(String matchId, int add) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/UtilisateurLite/MajPouce/"
-                + ItemSingleton.getInstance().UniqueId + "/" + matchId + "/" + add + "/1").openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
+    private void vote(String matchId, int add) {
+        AppHost.ask("UtilisateurLite/MajPouce/" + ItemSingleton.getInstance().UniqueId + "/" + matchId + "/" + add
+                + "/1");
     }
 
     private List<ItemMatch> rows() {

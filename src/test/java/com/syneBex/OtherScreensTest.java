@@ -122,7 +122,7 @@ public class OtherScreensTest {
         // A serial of its own (the user id is the serial with '-' for ' '), so no earlier upload counts here.
         ShadowBuild.setSerial("other screens " + System.nanoTime());
         String uid = Build.SERIAL.replace(" ", "-");
-        launchMain();
+        AppHost.launch().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("MainActivity started no service", started);
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
@@ -168,7 +168,7 @@ public class OtherScreensTest {
 
     @Test
     public void theBellTurnsPushesOffAndOnAgain() {
-        MainActivity main = launchMain();
+        MainActivity main = AppHost.launch().get();
         ImageView bell = main.findViewById(R.id.notificationImg);
 
         bell.performClick();
@@ -182,14 +182,9 @@ public class OtherScreensTest {
 
     // ---- helpers ----
 
-    private MainActivity launchMain() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-    }
-
     /** Taps the drawer entry in the match list and builds the activity it starts. */
     private <T extends AppCompatActivity> T open(Class<T> screen, int entry) {
-        MainActivity main = launchMain();
+        MainActivity main = AppHost.launch().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(entry, 0));
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.syneBex;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,9 +11,7 @@ import com.syneBex.Objet.ItemMatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,9 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("API stand-in on 127.0.0.1:" + AppHost.start().port());
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.syneBex");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = AppHost.launch().get();
         ListView list = activity.findViewById(R.id.listeMatch);
         AppHost.runUntil("today's list", () -> list.getCount() > 0);
 

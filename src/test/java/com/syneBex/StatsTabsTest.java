@@ -41,11 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -268,16 +263,14 @@ public class StatsTabsTest {
      * the started intent and waits until GetTab has added the tabs.
      */
     private DetailTabActivity open(String matchId, int day) {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.syneBex");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = AppHost.launch().get();
         ListView list = main.findViewById(R.id.listeMatch);
         if (day != 0) {
             AppHost.runUntil("today's list", () -> list.getCount() > 0);
             main.findViewById(day).performClick();
         }
-        AppHost.runUntil("match " + matchId + " in the list", () -> position(list, matchId) >= 0);
-        int pos = position(list, matchId);
+        AppHost.runUntil("match " + matchId + " in the list", () -> AppHost.position(list, matchId) >= 0);
+        int pos = AppHost.position(list, matchId);
         match = (ItemMatch) list.getItemAtPosition(pos);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -286,13 +279,6 @@ public class StatsTabsTest {
         TabLayout tabs = detail.findViewById(R.id.tabs);
         AppHost.runUntil("GetTab", () -> tabs.getTabCount() > 1);
         return detail;
-    }
-
-    private static int position(ListView list, String matchId) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (matchId.equals(((ItemMatch) list.getItemAtPosition(i)).Getid())) return i;
-        }
-        return -1;
     }
 
     /** Taps the tab with that title and returns the fragment the pager then shows. */
@@ -460,12 +446,7 @@ public class StatsTabsTest {
 
     /** The stand-in's answer to a POST on /SyneBex/path, as the app receives it. */
     private static JSONArray answer(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.api.port() + "/SyneBex/"
-                + path).openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONArray(AppHost.ask("SyneBex/" + path));
     }
 
     private static List<String> titles(TabLayout tabs) {
