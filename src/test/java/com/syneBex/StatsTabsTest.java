@@ -73,31 +73,7 @@ public class StatsTabsTest {
         ListView list = statsList(detail);
         JSONArray events = answer("GetButeur/" + match.Getid());
         List<String> kinds = new ArrayList<>();
-        int[] score = new int[2];
-        int row = 0;
-        for (int i = 0; i < events.length(); i++) {
-            JSONObject e = events.getJSONObject(i);
-            if (e.getInt("tp") > 45 && row == i) { // the first event after the break: half-time row first
-                View mi = row(list, row++);
-                assertEquals("(45')", text(mi, R.id.minutes));
-                assertEquals("(" + score[0] + "-" + score[1] + ")", text(mi, R.id.score));
-                assertEquals(color(R.color.colorGrisClair), background(mi));
-            }
-            boolean left = e.getString("eid").equals(match.Getid1());
-            boolean subst = "subst".equals(e.getString("t"));
-            String d = e.getString("d");
-            if (GOALS.contains(d)) score[left ? 0 : 1]++;
-            View v = row(list, row++);
-            assertEquals(e.getString("tp") + "'", text(v, R.id.minutes));
-            assertEquals(score[0] + "-" + score[1], text(v, R.id.score));
-            assertEquals(e.getString("j"), text(v, left ? R.id.joueur1 : R.id.joueur2));
-            assertEquals("", text(v, left ? R.id.joueur2 : R.id.joueur1));
-            assertEquals(subst ? d : "", text(v, left ? R.id.joueur1Remplace : R.id.joueur2Remplace));
-            assertEquals(d, icon(subst ? "subst" : d), iconOf(v, left ? R.id.type1 : R.id.type2));
-            assertEquals(0, iconOf(v, left ? R.id.type2 : R.id.type1));
-            kinds.add(subst ? "subst" : d);
-        }
-        assertEquals(row, list.getCount());
+        int[] score = assertTimeline(list, events, kinds);
         assertTrue(kinds.containsAll(List.of("Own Goal", "Penalty", "Missed Penalty", "Red Card", "subst")));
         assertEquals("(" + score[0] + " : " + score[1] + ")", text(stats(detail), R.id.score));
     }
@@ -208,14 +184,7 @@ public class StatsTabsTest {
         list = statsList(detail);
         events = answer("GetButeur/" + match.Getid());
         assertEquals(events.length(), list.getCount());
-        score = new int[2];
-        for (int i = 0; i < events.length(); i++) {
-            JSONObject e = events.getJSONObject(i);
-            boolean left = e.getString("eid").equals(match.Getid1());
-            if (GOALS.contains(e.getString("d"))) score[left ? 0 : 1]++;
-            assertEquals(score[0] + "-" + score[1], text(row(list, i), R.id.score));
-            assertEquals(e.getString("j"), text(row(list, i), left ? R.id.joueur1 : R.id.joueur2));
-        }
+        score = assertTimeline(list, events, new ArrayList<>());
         assertTrue(score[0] > 0 && score[1] > 0);
         assertEquals("(" + score[0] + " : " + score[1] + ")", text(stats(detail), R.id.score));
     }
@@ -254,6 +223,40 @@ public class StatsTabsTest {
         assertTabsAfterRemoving(detail, "Evo", List.of("Detail", "Stats", "Player", "Table", "H2H"),
                 R.drawable.detail, R.drawable.buteur, R.drawable.maillot, R.drawable.rank, R.drawable.vs3);
         select(detail, "H2H", H2HFragment.class);
+    }
+
+    /**
+     * Checks the Stats list against GetButeur's events in order: the half-time row before the first event after
+     * the break, then each event's minute, running score, side, player, replaced player and icon. Collects the
+     * kinds of event seen and returns the final score.
+     */
+    private int[] assertTimeline(ListView list, JSONArray events, List<String> kinds) throws Exception {
+        int[] score = new int[2];
+        int row = 0;
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject e = events.getJSONObject(i);
+            if (e.getInt("tp") > 45 && row == i) { // the first event after the break: half-time row first
+                View mi = row(list, row++);
+                assertEquals("(45')", text(mi, R.id.minutes));
+                assertEquals("(" + score[0] + "-" + score[1] + ")", text(mi, R.id.score));
+                assertEquals(color(R.color.colorGrisClair), background(mi));
+            }
+            boolean left = e.getString("eid").equals(match.Getid1());
+            boolean subst = "subst".equals(e.getString("t"));
+            String d = e.getString("d");
+            if (GOALS.contains(d)) score[left ? 0 : 1]++;
+            View v = row(list, row++);
+            assertEquals(e.getString("tp") + "'", text(v, R.id.minutes));
+            assertEquals(score[0] + "-" + score[1], text(v, R.id.score));
+            assertEquals(e.getString("j"), text(v, left ? R.id.joueur1 : R.id.joueur2));
+            assertEquals("", text(v, left ? R.id.joueur2 : R.id.joueur1));
+            assertEquals(subst ? d : "", text(v, left ? R.id.joueur1Remplace : R.id.joueur2Remplace));
+            assertEquals(d, icon(subst ? "subst" : d), iconOf(v, left ? R.id.type1 : R.id.type2));
+            assertEquals(0, iconOf(v, left ? R.id.type2 : R.id.type1));
+            kinds.add(subst ? "subst" : d);
+        }
+        assertEquals(row, list.getCount());
+        return score;
     }
 
     // ---- reaching the tabs ----
