@@ -141,7 +141,9 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void tabsFilterLiveAndFavouritesAndTurnGreen() throws Exception {
+        start();
         String favourite = served(LocalDate.now()).get(0).Getid();
         vote(favourite, 1);
         try {
@@ -165,6 +167,11 @@ public class MainScreenTest {
             tap(R.id.linearAll);
             assertEquals(ids(today), ids(rows()));
             assertEquals(green(), colour(R.id.all_text));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ItemMatch row = (ItemMatch) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                assertEquals("row " + i + " in a reused view is as high as the adapter sets it",
+                        row.Getid().equals("-1") ? 60 : 130, list.getChildAt(i).getHeight());
+            }
         } finally {
             vote(favourite, 0);
         }
