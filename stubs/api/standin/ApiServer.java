@@ -1,8 +1,10 @@
 /*
  * ApiServer: a local stand-in for the app's remote JSON API, for the tests and the start command.
  * It is NOT the real service. The app reaches it through the JVM proxy settings
- * (http.proxyHost / http.proxyPort), so every request arrives with its full absolute URL:
- * routing uses the path only and ignores the host.
+ * (http.proxyHost / http.proxyPort, and https.* for the calls that carry the device id), so every
+ * request arrives with its full absolute URL, or through a CONNECT tunnel: routing uses the path
+ * only and ignores the host. Tunnels end in TLS with a self-signed certificate for *.example, made
+ * by keytool at start; trusting() gives the SSLContext a client needs to accept it.
  *
  * Every answer is computed from the request and stubs/api/data.json (or the file named by the
  * system property "standin.data"): leagues, teams and matches given as day offsets from the day
@@ -15,21 +17,35 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -62,11 +78,19 @@ public final class ApiServer {
     /** Every request received, as "METHOD full-URL", in order of arrival. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
+    /**
+     * For tests of unusual answers: endpoint name -> a JSON object whose members are laid over that
+     * endpoint's answer (over each array element whose "id" is the object's "id", when it has one).
+     * A member set to null is sent as JSON null.
+     */
+    public final Map<String, String> patch = new ConcurrentHashMap<>();
+
     private static final ZoneId PARIS = ZoneId.of("Europe/Paris");
     private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson WITH_NULLS = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final String LOGO = "http://img.example/logo/";
     private static final String LEAGUE_LOGO = "http://img.example/league/";
 
@@ -150,6 +174,9 @@ public final class ApiServer {
     private final Map<String, Map<String, Integer>> votes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final ServerSocket front;
+    private final SSLContext ssl;
     private final ExecutorService executor;
 
     // ---- public API ----
@@ -164,12 +191,33 @@ public final class ApiServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
+        tls.stop(0);
         executor.shutdownNow();
+    }
+
+    /** An SSLContext that trusts this stand-in's certificate, for its clients. */
+    public SSLContext trusting() throws GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            ks.load(in, PASS);
+        } catch (IOException e) {
+            throw new GeneralSecurityException(e);
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(null, tmf.getTrustManagers(), null);
+        return c;
     }
 
     /** Last token recorded by SetToken for uid, or null. */
@@ -180,6 +228,7 @@ public final class ApiServer {
     public static void main(String[] args) throws Exception {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("ApiServer (local API stand-in) on 127.0.0.1:" + s.port());
+        System.out.println("Its TLS certificate (PKCS12, password standin): " + keystore);
         new CountDownLatch(1).await();
     }
 
@@ -216,21 +265,121 @@ public final class ApiServer {
         byKickoff = matches.values().stream()
                 .sorted(Comparator.comparing((Match m) -> m.kickoff).thenComparing(m -> m.id))
                 .collect(Collectors.toList());
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-api");
             t.setDaemon(true);
             return t;
         });
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        try {
+            ssl = serverContext();
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException("stand-in certificate", e);
+        }
+        tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        tls.setExecutor(executor);
+        tls.createContext("/", this::handle);
+        tls.start();
+        front = new ServerSocket(port, 50, loopback);
+        executor.execute(this::accept);
+    }
+
+    // ---- proxy front: plain requests go to the HTTP side, CONNECT tunnels to the TLS side ----
+
+    private static final char[] PASS = "standin".toCharArray();
+    private static Path keystore;
+
+    /** The server's key and self-signed certificate for *.example, made once per JVM by keytool. */
+    private static synchronized SSLContext serverContext() throws IOException, GeneralSecurityException,
+            InterruptedException {
+        if (keystore == null) {
+            Path dir = Files.createTempDirectory("standin-tls");
+            Path file = dir.resolve("standin.p12");
+            Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", file.toString(), "-storetype", "PKCS12", "-storepass", "standin",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=stand-in", "-ext", "SAN=dns:*.example").redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) throw new IOException("keytool: " + out);
+            keystore = file;
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            ks.load(in, PASS);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASS);
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(kmf.getKeyManagers(), null, null);
+        return c;
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            String first = line(in);
+            int target;
+            byte[] head;
+            if (first.startsWith("CONNECT ")) {
+                while (!line(in).isEmpty()) {
+                    // the proxy headers of the CONNECT request are not needed
+                }
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                target = tls.getAddress().getPort();
+                head = new byte[0];
+            } else {
+                target = server.getAddress().getPort();
+                head = (first + "\r\n").getBytes(StandardCharsets.ISO_8859_1);
+            }
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), target)) {
+                s.getOutputStream().write(head);
+                executor.execute(() -> copy(s, c));
+                copy(c, s);
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int ch = in.read(); ch != -1 && ch != '\n'; ch = in.read()) {
+            if (ch != '\r') b.append((char) ch);
+        }
+        return b.toString();
+    }
+
+    /** Copies from one socket to the other until the end of input, then ends the other's output. */
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     // ---- routing ----
 
     private void handle(HttpExchange ex) throws IOException {
-        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        requests.add(ex.getRequestMethod() + " " + (ex instanceof HttpsExchange
+                ? "https://" + ex.getRequestHeaders().getFirst("Host") : "") + ex.getRequestURI());
         try {
             String path = ex.getRequestURI().getPath();
             if (path == null) path = "/";
@@ -253,15 +402,15 @@ public final class ApiServer {
             String b = seg.length > 4 ? seg[4] : "";
             Match m;
             switch (name) {
-                case "GetM": json(ex, matchList(a, b)); break;
-                case "GetTab": m = matches.get(a); json(ex, m == null ? Map.of() : tabs(m, b)); break;
-                case "GetDetail": m = matches.get(b); json(ex, m == null ? Map.of() : detail(m, a)); break;
-                case "GetMatchDetail": m = matches.get(a); json(ex, m == null ? Map.of() : matchDetail(m)); break;
-                case "GetCompo": m = matches.get(a); json(ex, m == null || !hasLineup(m) ? Map.of() : compo(m)); break;
-                case "GetClassement": json(ex, leagues.containsKey(a) ? standingsJson(leagues.get(a)) : List.of()); break;
-                case "GetH2H": json(ex, h2h(a, b)); break;
-                case "GetEvo": json(ex, evo(a, b)); break;
-                case "GetButeur": m = matches.get(a); json(ex, m == null ? List.of() : scorers(m)); break;
+                case "GetM": json(ex, name, matchList(a, b)); break;
+                case "GetTab": m = matches.get(a); json(ex, name, m == null ? Map.of() : tabs(m, b)); break;
+                case "GetDetail": m = matches.get(b); json(ex, name, m == null ? Map.of() : detail(m, a)); break;
+                case "GetMatchDetail": m = matches.get(a); json(ex, name, m == null ? Map.of() : matchDetail(m)); break;
+                case "GetCompo": m = matches.get(a); json(ex, name, m == null || !hasLineup(m) ? Map.of() : compo(m)); break;
+                case "GetClassement": json(ex, name, leagues.containsKey(a) ? standingsJson(leagues.get(a)) : List.of()); break;
+                case "GetH2H": json(ex, name, h2h(a, b)); break;
+                case "GetEvo": json(ex, name, evo(a, b)); break;
+                case "GetButeur": m = matches.get(a); json(ex, name, m == null ? List.of() : scorers(m)); break;
                 case "MajPouce":
                     vote(a, b, seg.length > 5 ? seg[5] : "", seg.length > 6 ? seg[6] : "");
                     text(ex, 200, "ok");
@@ -279,8 +428,19 @@ public final class ApiServer {
         }
     }
 
-    private static void json(HttpExchange ex, Object body) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    private void json(HttpExchange ex, String name, Object body) throws IOException {
+        JsonElement tree = GSON.toJsonTree(body);
+        String over = patch.get(name);
+        if (over != null) {
+            JsonObject o = JsonParser.parseString(over).getAsJsonObject();
+            Iterable<JsonElement> parts = tree.isJsonArray() ? tree.getAsJsonArray() : List.of(tree);
+            for (JsonElement e : parts) {
+                if (!o.has("id") || o.get("id").equals(e.getAsJsonObject().get("id"))) {
+                    o.entrySet().forEach(f -> e.getAsJsonObject().add(f.getKey(), f.getValue()));
+                }
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", WITH_NULLS.toJson(tree).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void text(HttpExchange ex, int code, String body) throws IOException {

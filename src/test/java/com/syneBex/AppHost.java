@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import standin.ApiServer;
 
 /**
@@ -41,6 +43,9 @@ final class AppHost {
             api = ApiServer.start(0);
         }
         api.refused.clear();
+        api.patch.clear();
+        // The device trusts the stand-in's certificate for the https calls.
+        HttpsURLConnection.setDefaultSSLSocketFactory(api.trusting().getSocketFactory());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(api.port()));
         System.setProperty("https.proxyHost", "127.0.0.1");
