@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 import com.syneBex.Activity.MainActivity;
 import com.syneBex.Objet.ItemMatch;
@@ -33,6 +35,8 @@ import standin.ApiServer;
  * (the app's hosts stay as written), Picasso's content provider, and the main looper run while replies arrive.
  */
 final class AppHost {
+    /** This device's ANDROID_ID, which the app sends as its user id. */
+    static final String DEVICE_ID = "3f9a1c27b8e45d60";
     static ApiServer api;
 
     private AppHost() {
@@ -51,6 +55,8 @@ final class AppHost {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(api.port()));
         Robolectric.setupContentProvider(PicassoProvider.class, "com.syneBex.com.squareup.picasso");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                DEVICE_ID);
         return api;
     }
 
@@ -90,6 +96,11 @@ final class AppHost {
         } catch (IOException e) {
             throw new AssertionError(path, e);
         }
+    }
+
+    /** Network threads of live Volley request queues: a queue made per request leaves four more each time. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Position of the match's row in the list, -1 when it isn't there. */

@@ -83,7 +83,7 @@ public class DetailScreenTest {
     @After
     public void forgetVoteAndZone() throws Exception {
         TimeZone.setDefault(MACHINE_ZONE);
-        api("UtilisateurLite/MajPouce/unknown/10036/0/0");
+        api("UtilisateurLite/MajPouce/" + AppHost.DEVICE_ID + "/10036/0/0");
     }
 
     // ---- one test per job ----
@@ -109,7 +109,7 @@ public class DetailScreenTest {
     public void detailPageShowsTheMatchAndCountsDownToKickOff() throws Exception {
         // Kick-off times are Paris wall-clock times; a device zone far from Paris must not shift the countdown.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
-        JsonObject d = api("SyneBex/GetDetail/unknown/10036");
+        JsonObject d = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036");
         View page = page(open("10036"));
 
         assertEquals(s(d, "n1"), text(page, R.id.nomEquipe));
@@ -143,7 +143,7 @@ public class DetailScreenTest {
 
     @Test
     public void voteReachesTheServerAndTheList() throws Exception {
-        int[] before = votes(api("SyneBex/GetDetail/unknown/10036"));
+        int[] before = votes(api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036"));
         TextView counter = main.get().findViewById(R.id.nbSelection);
         int favourites = Integer.parseInt(counter.getText().toString());
         View page = page(open("10036"));
@@ -164,7 +164,7 @@ public class DetailScreenTest {
 
     @Test
     public void pastResultOpensThatMatchUntilTheCrossClosesIt() throws Exception {
-        JsonObject d = api("SyneBex/GetDetail/unknown/10036");
+        JsonObject d = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036");
         View page = page(open("10036"));
         Dialog popup = popup(page, R.id.LinearD1);
         JsonObject m = api("SyneBex/GetMatchDetail/" + s(d, "h1").split("-")[1].split("p")[1]);
@@ -197,7 +197,7 @@ public class DetailScreenTest {
 
     @Test
     public void votesAreSetSwitchedShownAgainAndRemoved() throws Exception {
-        int[] base = votes(api("SyneBex/GetDetail/unknown/10036"));
+        int[] base = votes(api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036"));
         TextView counter = main.get().findViewById(R.id.nbSelection);
         int favourites = Integer.parseInt(counter.getText().toString());
         DetailTabActivity detail = open("10036");
@@ -229,7 +229,7 @@ public class DetailScreenTest {
 
     @Test
     public void formScoresAndStateFollowTheServerStrings() throws Exception {
-        JsonObject d = api("SyneBex/GetDetail/unknown/10036");
+        JsonObject d = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036");
         View page = page(open("10036"));
         String[][] cells = {{"h1", "hs", "imageR%dDom", "homes%d"}, {"t1", "ts1", "imageR%dExt", "globas%d"},
                 {"e2", "e2s", "imageR%dExt2", "exts%d"}, {"t2", "ts2", "imageR%dGlobal2", "global2s%d"}};
@@ -265,7 +265,7 @@ public class DetailScreenTest {
         assertEquals("win, defeat and draw seen", 3, seen.size());
 
         backToList();
-        JsonObject live = api("SyneBex/GetDetail/unknown/10062");
+        JsonObject live = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10062");
         page = page(open("10062"));
         assertEquals(s(live, "tps") + "'", text(page, R.id.heure));
         assertEquals(s(live, "g1") + " : " + s(live, "g2"), text(page, R.id.score));
@@ -273,7 +273,7 @@ public class DetailScreenTest {
         assertFalse(page.findViewById(R.id.boutonP1).isShown());
 
         backToList();
-        JsonObject done = api("SyneBex/GetDetail/unknown/10034");
+        JsonObject done = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10034");
         page = page(open("10034"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Ferme), text(page, R.id.heure));
         assertEquals(s(done, "g1") + " : " + s(done, "g2"), text(page, R.id.score));
@@ -472,8 +472,8 @@ public class DetailScreenTest {
 
     /** Waits until the stand-in records this user's vote on 10036 and returns its later answer. */
     private static JsonObject awaitVote(String choice) {
-        AppHost.runUntil("MajPouce", () -> choice.equals(s(api("SyneBex/GetDetail/unknown/10036"), "pJ")));
-        return api("SyneBex/GetDetail/unknown/10036");
+        AppHost.runUntil("MajPouce", () -> choice.equals(s(api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036"), "pJ")));
+        return api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036");
     }
 
     private static void tap(View root, int id) {

@@ -128,6 +128,8 @@ public class MainScreenTest {
         assertTrue(activity.findViewById(R.id.nav_view) instanceof NavigationView);
         List<ItemMatch> today = served(LocalDate.now());
         assertEquals(ids(today), ids(rows()));
+        assertTrue("asked over TLS under the device's id", api.requests.contains(
+                "POST https://matches.example/api/GetM/" + AppHost.DEVICE_ID + "/" + LocalDate.now()));
         Set<String> leagues = today.stream().map(ItemMatch::GetLigueName).collect(Collectors.toSet());
         Set<String> headers = rows().stream().filter(m -> m.Getid().equals("-1"))
                 .map(ItemMatch::GetIdLigue).collect(Collectors.toSet());
@@ -209,6 +211,15 @@ public class MainScreenTest {
     @Test
     public void refreshButtonAndPullReloadToday() throws Exception {
         start();
+        long threads = AppHost.volleyThreads();
+        Set<String> firstDay = ids(served(LocalDate.now().minusDays(3)));
+        tap(R.id.LinearDate1);
+        AppHost.runUntil("the first day's list", () -> ids(rows()).equals(firstDay));
+        tap(R.id.linearRefresh);
+        AppHost.runUntil("today's list again", () -> ids(rows()).equals(ids(served(LocalDate.now()))));
+        assertEquals("the bar shows today again", green(), colour(R.id.j4Date));
+        assertTrue(colour(R.id.j1Date) != green());
+
         String id = rows().stream().filter(m -> !m.Getid().equals("-1")).findFirst().get().Getid();
         int before = Integer.parseInt(rows().stream().filter(m -> m.Getid().equals(id)).findFirst().get().Getpt());
         vote(id, 1);
@@ -227,6 +238,7 @@ public class MainScreenTest {
         AppHost.runUntil("the pulled list", () -> rows().stream()
                 .anyMatch(m -> m.Getid().equals(id) && Integer.parseInt(m.Getpt()) == before));
         assertEquals("0", text(R.id.nbSelection));
+        assertEquals("one request queue for every load", threads, AppHost.volleyThreads());
     }
 
     @Test
@@ -306,6 +318,15 @@ public class MainScreenTest {
         assertEquals(green(), colour(R.id.j1Date));
         assertTrue(colour(R.id.j4Date) != green());
 
+        // Two days tapped before the first answers: only the second day's matches are listed.
+        Set<String> second = ids(served(LocalDate.now().minusDays(2)));
+        activity.findViewById(R.id.LinearDate3).performClick();
+        activity.findViewById(R.id.LinearDate2).performClick();
+        AppHost.runUntil("the second day's list", () -> ids(rows()).equals(second));
+        long late = System.currentTimeMillis() + 1000;
+        AppHost.runUntil("any later answer", () -> System.currentTimeMillis() > late);
+        assertEquals(second, ids(rows()));
+
         LocalDate yesterday = LocalDate.now().minusDays(1);
         tap(R.id.bouton_date);
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("date picker");
@@ -316,6 +337,26 @@ public class MainScreenTest {
         AppHost.runUntil("the picked day's list", () -> ids(rows()).equals(fromPicker));
         assertEquals(String.format("%02d", yesterday.getDayOfMonth()), text(R.id.valdate));
         assertEquals("selected date is " + yesterday, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMatchWithoutProbabilityOrHourLeavesTheOthersListed() throws Exception {
+        List<ItemMatch> today = served(LocalDate.now());
+        String first = today.get(0).Getid();
+        Set<String> others = new HashSet<>(ids(today));
+        others.remove(first);
+
+        // "All" keeps matches whose probability is above 0; an empty one is 0.
+        api.patch.put("GetM", "{\"id\": \"" + first + "\", \"pr\": \"\"}");
+        start();
+        assertEquals(others, ids(rows()));
+
+        // Sorted by time, the first row has no hour: it gets no header and the others keep theirs.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_tri", "2").commit();
+        api.patch.put("GetM", "{\"id\": \"" + first + "\", \"h\": \"\"}");
+        start();
+        assertEquals(others, ids(rows()));
+        assertEquals("-1", ((ItemMatch) list.getItemAtPosition(0)).Getid());
     }
 
     @Test

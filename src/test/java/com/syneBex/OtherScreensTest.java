@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -103,6 +102,9 @@ public class OtherScreensTest {
         Intent opened = shadowOf(sites).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(((TextView) zebet.findViewById(R.id.nomsite)).getText().toString(), opened.getDataString());
+
+        shadowOf(sites).clickMenuItem(android.R.id.home);
+        assertReturnsToMatchList(sites);
     }
 
     @Test
@@ -119,9 +121,10 @@ public class OtherScreensTest {
 
     @Test
     public void pushRegistrationPostsTheFirebaseTokenForThisUser() {
-        // A serial of its own (the user id is the serial with '-' for ' '), so no earlier upload counts here.
-        ShadowBuild.setSerial("other screens " + System.nanoTime());
-        String uid = Build.SERIAL.replace(" ", "-");
+        // An ANDROID_ID of its own (the user id; the serial is "unknown" on every device), so no earlier upload
+        // counts here.
+        String uid = Long.toHexString(System.nanoTime());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, uid);
         AppHost.launch().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("MainActivity started no service", started);
@@ -134,6 +137,8 @@ public class OtherScreensTest {
 
         AppHost.runUntil("the token at the stand-in", () -> api.token(uid) != null);
         assertEquals(token, api.token(uid));
+        assertTrue("sent over TLS", api.requests.contains("POST https://tips-server.example/SyneBex/SetToken/" + uid
+                + "/" + token));
     }
 
     @Test
@@ -226,6 +231,7 @@ public class OtherScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("a second match list started", shadowOf(activity).getNextStartedActivity());
         assertTrue("screen left open", activity.isFinishing());
     }
 }

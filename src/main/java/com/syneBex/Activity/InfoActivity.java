@@ -33,7 +33,6 @@ public class InfoActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        onBackPressed();
         Intent i = new Intent(InfoActivity.this, MainActivity.class);
         startActivity(i);
         finish();

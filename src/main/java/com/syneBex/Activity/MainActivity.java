@@ -13,9 +13,9 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -47,7 +47,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
@@ -309,8 +308,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             String currentDateandTime = sdf.format(new Date());
+                            MajCouleurDate(4);
+                            m_ValDate.setText(Tools.GetJourToday());
                             GetListeMatch(currentDateandTime);
                             // The spinner is stopped at once because the loading dialog shows
                             // progress instead.
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             // queued.
             m_SwipeRefreshLayout.setEnabled(false);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String currentDateandTime = sdf.format(new Date());
             GetListeMatch(currentDateandTime);
             m_SwipeRefreshLayout.setEnabled(true);
@@ -476,9 +477,9 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
     }
 
     private void InitIdUnique(){
-        // Spaces in the serial are replaced by dashes because the id becomes a URL path segment:
-        // "AB 12" gives "AB-12".
-        String id = Build.SERIAL.replace(" ", "-");
+        // The serial is hidden from apps on recent Android, so the device's ANDROID_ID is used. Spaces
+        // are replaced by dashes because the id becomes a URL path segment: "AB 12" gives "AB-12".
+        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replace(" ", "-");
         ItemSingleton.getInstance().UniqueId = id;
 
 
@@ -560,7 +561,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
     private void InitDemarrage(){
 
         // This sets the same id as InitIdUnique, from the same source.
-        String id = Build.SERIAL.replace(" ", "-");
+        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replace(" ", "-");
         ItemSingleton.getInstance().UniqueId = id;
     }
 
@@ -686,7 +687,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
     private void EnvoieRequete(String Urlphp) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Urlphp,
                 new Response.Listener<String>() {
@@ -859,10 +860,12 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         m_itemMatch.clear();
         AdaptaterMatch.notifyDataSetChanged();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(this);
+        // A request still pending is cancelled, so the answer of an earlier day never reaches the list.
+        queue.cancelAll(this);
         // The URL path is the device id followed by the date in yyyy-MM-dd form, for example
         // ".../GetM/AB-12/2020-01-31" for the sample id "AB-12".
-        String Url = "http://matches.example/api/GetM/"+ ItemSingleton.getInstance().UniqueId + "/"+ date;
+        String Url = "https://matches.example/api/GetM/"+ ItemSingleton.getInstance().UniqueId + "/"+ date;
 
 
         JsonArrayRequest postRequest = new JsonArrayRequest(Request.Method.POST, Url,null,
@@ -872,6 +875,11 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                     public void onResponse(JSONArray response) {
 
                         try {
+                            // A tab tapped while the request ran may have refilled the list from the
+                            // previous snapshot; the answer replaces those rows.
+                            if (m_itemMatch != null) {
+                                m_itemMatch.clear();
+                            }
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonValue = response.getJSONObject(i);
                                 Gson gson = new GsonBuilder().create();
@@ -932,6 +940,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         // The timeout is 7000 ms per attempt, with Volley's default retry count and backoff
         // multiplier.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(7000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setTag(this);
 
         queue.add(postRequest);
 
@@ -1048,14 +1057,8 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
             m_itemMatch.clear();
             int DernierHeure = 0;
-            if (m_itemMatchSansTitre.size() > 0) {
-
-                // If the first row has no hour, the method returns with m_itemMatch already
-                // cleared. Nothing is shown until the next regrouping.
-                if(m_itemMatchSansTitre.get(0).GetHeure().equals("")){
-
-                    return;
-                }
+            // A first row with no hour gets no header here; the loop below adds the first one.
+            if (m_itemMatchSansTitre.size() > 0 && !m_itemMatchSansTitre.get(0).GetHeure().equals("")) {
 
 
                 // Header rows are plain ItemMatch objects with id "-1". The click handler skips
@@ -1121,13 +1124,8 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         try {
             m_itemMatch.clear();
             int DernierPays = 0;
-            if (m_itemMatchSansTitre.size() > 0) {
-
-                // As with the hour grouping, an empty country on the first row leaves the
-                // displayed list empty.
-                if(m_itemMatchSansTitre.get(0).Getpays().equals("")){
-                    return;
-                }
+            // As with the hour grouping, a first row with no country gets no header here.
+            if (m_itemMatchSansTitre.size() > 0 && !m_itemMatchSansTitre.get(0).Getpays().equals("")) {
 
                 ItemMatch Titre = new ItemMatch();
                 Titre.Setid("-1");
@@ -1176,13 +1174,9 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             m_itemMatch.clear();
             int DernierProba = 0;
             int Proba = 0;
-            if (m_itemMatchSansTitre.size() > 0) {
+            if (m_itemMatchSansTitre.size() > 0 && !m_itemMatchSansTitre.get(0).Getproba().equals("")) {
                 ItemMatch Titre = new ItemMatch();
                 Titre.Setid("-1");
-
-                if(m_itemMatchSansTitre.get(0).Getproba().equals("")){
-                    return;
-                }
 
                 Proba = Integer.parseInt(m_itemMatchSansTitre.get(0).Getproba());
 
@@ -1257,11 +1251,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
         m_itemMatch.clear();
         String DernierLigue= "";
-        if (m_itemMatchSansTitre.size() > 0) {
-
-            if(m_itemMatchSansTitre.get(0).GetIdLigue().equals("")){
-                return;
-            }
+        if (m_itemMatchSansTitre.size() > 0 && !m_itemMatchSansTitre.get(0).GetIdLigue().equals("")) {
 
             // The first row's league id is stored before the loop, so the loop does not add a
             // second header for that league.
@@ -1416,8 +1406,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             m_itemMatchSansTitre.clear();
 
             // The minimum proba is fixed at 0, so in the "all" mode a match is kept when its proba
-            // is above 0. An empty proba makes Float.parseFloat throw, and the catch below stops
-            // the filtering at that row.
+            // is above 0. An empty proba counts as 0, so that match alone is left out.
             float ValSwitch_Proba_Min = 0;
 
             Date DateNow = Tools.GetDateNowParis();
@@ -1495,7 +1484,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
     }
 
     private boolean ChoixAddItem(ItemMatch val,boolean data, float Proba_Integer){
-        float ID = Float.parseFloat(val.Getproba());
+        float ID = val.Getproba().equals("") ? 0 : Float.parseFloat(val.Getproba());
 
         if(!data){
             if(ID > Proba_Integer) {
@@ -1597,8 +1586,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                 );
                 m_boutonRefresh.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         String currentDateandTime = sdf.format(new Date());
+                        MajCouleurDate(4);
+                        m_ValDate.setText(Tools.GetJourToday());
                         GetListeMatch(currentDateandTime);
                     }
                 }
@@ -1628,8 +1619,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                 );
                 m_LinearRefresh.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         String currentDateandTime = sdf.format(new Date());
+                        MajCouleurDate(4);
+                        m_ValDate.setText(Tools.GetJourToday());
                         GetListeMatch(currentDateandTime);
 
                     }
@@ -2473,7 +2466,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                                      cal.add(Calendar.DATE, -3);
 
 
-                                                     SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
+                                                     SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                                      String currentDateandTime = sdfd.format(cal.getTime());
                                                      GestionLoading(true);
 
@@ -2497,7 +2490,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                               cal.add(Calendar.DATE, -2);
 
 
-                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
+                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                               String currentDateandTime = sdfd.format(cal.getTime());
                                               GestionLoading(true);
 
@@ -2522,7 +2515,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                               cal.add(Calendar.DATE, -1);
 
 
-                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
+                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                               String currentDateandTime = sdfd.format(cal.getTime());
                                               GestionLoading(true);
                                               MajCouleurDate(3);
@@ -2547,7 +2540,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                               cal.add(Calendar.DATE, 0);
 
 
-                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
+                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                               String currentDateandTime = sdfd.format(cal.getTime());
                                               GestionLoading(true);
                                               MajCouleurDate(4);
@@ -2572,7 +2565,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
                                               cal.add(Calendar.DATE, 1);
 
 
-                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
+                                              SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                               String currentDateandTime = sdfd.format(cal.getTime());
                                               GestionLoading(true);
                                               MajCouleurDate(5);

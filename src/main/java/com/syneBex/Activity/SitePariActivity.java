@@ -16,10 +16,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syneBex.Listener.ListviewSitePariAdapter;
 import com.syneBex.Objet.ItemSitePari;
 import com.syneBex.R;
+import com.syneBex.Tools.ItemSingleton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SitePariActivity extends AppCompatActivity {
     private void EnvoieRequete(String Requete)
     {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(this);
 
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Requete,
@@ -164,7 +164,6 @@ public class SitePariActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item )
     {
-        onBackPressed();
         Intent i = new Intent(SitePariActivity.this, MainActivity.class);
         startActivity(i);
         finish();

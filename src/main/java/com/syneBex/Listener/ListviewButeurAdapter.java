@@ -212,6 +212,8 @@ public class ListviewButeurAdapter extends BaseAdapter {
 
                 }
                 else {
+                    // A recycled half-time row keeps its grey unless it is reset here.
+                    top.setBackgroundColor(ContextCompat.getColor(m_context, R.color.ap_white));
                     if (or.GetDetail().equals("Normal Goal") || or.GetDetail().equals("Penalty") || or.GetDetail().equals("Own Goal")) {
                         int resID = res.getIdentifier("football", "drawable", package_name);
                         viewHolder.type2.setImageResource(resID);

@@ -12,6 +12,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -65,7 +66,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         }
         catch (Exception _Ex){
 
-            _Ex.getMessage();
+            Log.w(TAG, "Push not shown", _Ex);
         }
 
     }
@@ -127,7 +128,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             Intent resultIntent = new Intent(this,MainActivity.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this,0,intent,0);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this,0,resultIntent,0);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,NOTIFICATION_CHANNEL_ID)
                     .setVibrate(new long[]{50, 200, 50, 300})
@@ -147,6 +148,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         }
         catch (Exception e){
+            Log.w(TAG, "Notification not shown", e);
         }
     }
 
@@ -156,7 +158,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     public static String urldecode(final String in) {
 
         // Any failure below, including a missing title or message, drops this push without showing
-        // anything.
+        // anything; onMessageReceived logs it.
         try {
             return URLDecoder.decode(in, "utf-8");
         } catch (final UnsupportedEncodingException e) {

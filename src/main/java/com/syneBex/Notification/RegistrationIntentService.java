@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -74,14 +73,14 @@ public class RegistrationIntentService extends IntentService {
      */
     private void EnvoieRequete(final String madata){
 
-        // Each call creates a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Every call shares the app's one request queue.
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(this);
         String Url = "";
 
         if (madata.equals(""))
             return;
 
-        Url = "http://tips-server.example/SyneBex/SetToken/" + ItemSingleton.getInstance().UniqueId + "/" + madata;
+        Url = "https://tips-server.example/SyneBex/SetToken/" + ItemSingleton.getInstance().UniqueId + "/" + madata;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
             @Override

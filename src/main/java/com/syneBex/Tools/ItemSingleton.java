@@ -3,6 +3,8 @@ package com.syneBex.Tools;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.syneBex.Interface.InterfaceSelection;
 import com.syneBex.Interface.InterfaceTab;
 import com.syneBex.Objet.ItemMatch;
@@ -40,6 +42,7 @@ public class ItemSingleton {
     public Boolean IsMainOpen;
     public Boolean MatchFerme = false;
     private ItemMatch m_itemMatch;
+    private RequestQueue m_queue;
 
     public int IdEquipe1 = 0, IdEquipe2 = 0;
     public List<ItemRecherche> ListeRecherche = new ArrayList<>();
@@ -75,6 +78,16 @@ public class ItemSingleton {
     public void MajSelection(int nombre) {
 
         m_callbackSelection.CallbackNombre(nombre);
+    }
+
+    /**
+     * The app's one request queue, made on first use, so its dispatcher threads are started once.
+     */
+    public RequestQueue GetQueue(Context context) {
+        if (m_queue == null) {
+            m_queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return m_queue;
     }
 
     public ItemMatch GetItemMatch() {

@@ -597,7 +597,7 @@ public class Tools {
             String Matchs[] = resultats.split("-");
             if (Matchs.length > numMatch) {
                 if (Matchs[numMatch].equals("V")) {
-                    resultat = "v";
+                    resultat = "V";
                 } else if (Matchs[numMatch].equals("D")) {
                     resultat = "D";
                 } else {
@@ -950,9 +950,9 @@ public class Tools {
         Date date1;
         String strNouvelleDate="";
         try {
-            SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             date1 = formatterMAJ2.parse((dateSeconde));
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             strNouvelleDate = sdf.format(date1);
         } catch (ParseException e) {
             strNouvelleDate="";
