@@ -70,6 +70,7 @@ public class DetailScreenTest {
     private static final int[][] SLOTS = {{}, {3}, {2, 4}, {2, 3, 4}, {1, 2, 4, 5}, {1, 2, 3, 4, 5}};
 
     private ActivityController<MainActivity> main;
+    private ActivityController<DetailTabActivity> screen;
     private ListView list;
 
     @Before
@@ -103,6 +104,14 @@ public class DetailScreenTest {
         assertTabs(detail, api("SyneBex/GetTab/10063/12"));
         detail.onBackPressed();
         assertTrue("Back leaves", detail.isFinishing());
+
+        // A flag sent as null, after flags set to "1", only hides its own tab.
+        backToList();
+        JsonObject flags = api("SyneBex/GetTab/10034/11");
+        AppHost.api.patch.put("GetTab", "{\"fa\": null}");
+        detail = open("10034");
+        flags.addProperty("fa", "0");
+        assertTabs(detail, flags);
     }
 
     @Test
@@ -139,6 +148,8 @@ public class DetailScreenTest {
         long shown = seconds(text(page, R.id.heure));
         assertTrue("countdown " + text(page, R.id.heure) + " for " + left + " s", Math.abs(shown - left) < 60);
         assertTrue(page.findViewById(R.id.boutonP1).isShown());
+        assertTrue("asked over TLS", AppHost.api.requests.contains(
+                "POST https://server.example/SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036"));
     }
 
     @Test
@@ -147,6 +158,7 @@ public class DetailScreenTest {
         TextView counter = main.get().findViewById(R.id.nbSelection);
         int favourites = Integer.parseInt(counter.getText().toString());
         View page = page(open("10036"));
+        long threads = AppHost.volleyThreads();
 
         tap(page, R.id.boutonP2);
         assertShares(page, before[0], before[1] + 1, before[2]);
@@ -154,6 +166,9 @@ public class DetailScreenTest {
         assertEquals(color(R.color.colorVertGain), ((TextView) page.findViewById(R.id.pouce2)).getCurrentTextColor());
         JsonObject after = awaitVote("2");
         assertEquals(before[1] + 1, votes(after)[1]);
+        assertTrue("sent over TLS", AppHost.api.requests.contains("POST https://server.example/UtilisateurLite/MajPouce/"
+                + AppHost.DEVICE_ID + "/10036/1/2"));
+        assertEquals("no new request queue", threads, AppHost.volleyThreads());
         assertEquals(String.valueOf(favourites + 1), counter.getText().toString());
 
         backToList();
@@ -166,7 +181,9 @@ public class DetailScreenTest {
     public void pastResultOpensThatMatchUntilTheCrossClosesIt() throws Exception {
         JsonObject d = api("SyneBex/GetDetail/" + AppHost.DEVICE_ID + "/10036");
         View page = page(open("10036"));
+        long threads = AppHost.volleyThreads();
         Dialog popup = popup(page, R.id.LinearD1);
+        assertEquals("no new request queue", threads, AppHost.volleyThreads());
         JsonObject m = api("SyneBex/GetMatchDetail/" + s(d, "h1").split("-")[1].split("p")[1]);
 
         assertEquals(s(m, "n1") + " " + s(m, "g1") + ":" + s(m, "g2") + " " + s(m, "n2"), text(popup, R.id.E1) + " "
@@ -225,6 +242,21 @@ public class DetailScreenTest {
         assertButtons(page, R.drawable.p_vert, R.drawable.p_gris, R.drawable.p_orange);
         assertEquals(base[2], votes(awaitVote("0"))[2]);
         assertEquals(String.valueOf(favourites), counter.getText().toString());
+    }
+
+    @Test
+    public void countdownCountsDaysAndStopsWhenTheScreenIsLeft() throws Exception {
+        String kickOff = LocalDateTime.now(ZoneId.of("Europe/Paris")).plusDays(2).plusHours(3).plusMinutes(30)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        AppHost.api.patch.put("GetDetail", "{\"id\": \"10036\", \"dt\": \"" + kickOff + "\"}");
+        TextView countdown = page(open("10036")).findViewById(R.id.heure);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("2 d 3 h (29|30) min \\d+ sec"));
+
+        screen.pause().stop().destroy();
+        String left = countdown.getText().toString();
+        long later = System.currentTimeMillis() + 2500;
+        AppHost.runUntil("two ticks", () -> System.currentTimeMillis() > later);
+        assertEquals("the countdown of a left screen stands still", left, countdown.getText().toString());
     }
 
     @Test
@@ -310,7 +342,8 @@ public class DetailScreenTest {
         assertFalse("the list stays for the way back", main.get().isFinishing());
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(DetailTabActivity.class.getName(), next.getComponent().getClassName());
-        DetailTabActivity detail = Robolectric.buildActivity(DetailTabActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(DetailTabActivity.class, next).setup();
+        DetailTabActivity detail = screen.get();
         TabLayout tabs = detail.findViewById(R.id.tabs);
         AppHost.runUntil("the tabs and the detail page", () -> tabs.getTabCount() > 0
                 && loaded(page(detail), R.id.iamgesLigue));

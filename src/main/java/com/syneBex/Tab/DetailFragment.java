@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidplot.pie.PieChart;
 import com.androidplot.pie.PieLegendWidget;
 import com.androidplot.pie.Segment;
@@ -191,6 +190,17 @@ public class DetailFragment extends Fragment {
 
     @Override
     public void onDetach() {super.onDetach();}
+
+    @Override
+    public void onDestroyView() {
+        // The countdown stops with its page; a new view starts it again through GetDetail.
+        if (m_Timer != null) {
+            m_Timer.cancel();
+            m_Timer = null;
+        }
+        mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        super.onDestroyView();
+    }
 
     private void InitBoutonMatch() {
         domicile1 = (LinearLayout) m_rootView.findViewById(R.id.LinearD1);
@@ -354,7 +364,7 @@ public class DetailFragment extends Fragment {
 
     public void GetMatch(String m_Match)
     {
-        RequestQueue m_queue = Volley.newRequestQueue(getActivity());
+        RequestQueue m_queue = ItemSingleton.getInstance().GetQueue(getActivity());
         String Url = "http://server.example/SyneBex/GetMatchDetail/" + m_Match;
 
         JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST, Url, null,
@@ -395,8 +405,8 @@ public class DetailFragment extends Fragment {
             Picasso.get().load(m_Item.Getlo1()).into(m_imageE1);
             Picasso.get().load(m_Item.Getlo2()).into(m_imageE2);
             Picasso.get().load(m_Item.Getliilo()).into(m_imageLigue);
-            int m_IntS1 = Integer.parseInt(m_Item.Getg1());
-            int m_IntS2 = Integer.parseInt(m_Item.Getg2());
+            int m_IntS1 = Tools.GetInt(m_Item.Getg1());
+            int m_IntS2 = Tools.GetInt(m_Item.Getg2());
 
             if (m_IntS1 > m_IntS2)
             {
@@ -719,12 +729,12 @@ public class DetailFragment extends Fragment {
     }
 
     private void EnvoieParie (Integer m_ajout) {
-        String m_Url = "http://server.example/UtilisateurLite/MajPouce/" + ItemSingleton.getInstance().UniqueId + "/" + m_itemDetail.Getid() + "/" + m_ajout + "/" + String.valueOf(m_resultat);
+        String m_Url = "https://server.example/UtilisateurLite/MajPouce/" + ItemSingleton.getInstance().UniqueId + "/" + m_itemDetail.Getid() + "/" + m_ajout + "/" + String.valueOf(m_resultat);
         EnvoieRequete(m_Url);
     }
 
     private void EnvoieRequete(String m_URL_Pronostic) {
-        RequestQueue m_queue = Volley.newRequestQueue(getActivity());
+        RequestQueue m_queue = ItemSingleton.getInstance().GetQueue(getActivity());
 
         StringRequest myRequest1 = new StringRequest(Request.Method.POST, m_URL_Pronostic, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -1164,7 +1174,7 @@ public class DetailFragment extends Fragment {
 
             m_Progress1.setProgress(Tools.GetProgress(m_itemDetail,1).intValue());
             m_Progress2.setProgress(Tools.GetProgress(m_itemDetail,2).intValue());
-            m_Progress3.setProgress(Tools.GetProgress(m_item,3).intValue());
+            m_Progress3.setProgress(Tools.GetProgress(m_itemDetail,3).intValue());
 
             m_Progress1.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorVertGain),android.graphics.PorterDuff.Mode.SRC_IN);
             m_Progress2.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorVertGain),android.graphics.PorterDuff.Mode.SRC_IN);
@@ -1280,9 +1290,9 @@ public class DetailFragment extends Fragment {
         m_itemDetail = null;
         m_itemDetail = new ItemDetail();
 
-        String m_UrlGetDetail = "http://server.example/SyneBex/GetDetail/" + ItemSingleton.getInstance().UniqueId + "/" + m_item.Getid();
+        String m_UrlGetDetail = "https://server.example/SyneBex/GetDetail/" + ItemSingleton.getInstance().UniqueId + "/" + m_item.Getid();
         try {
-            RequestQueue m_queue = Volley.newRequestQueue(getActivity());
+            RequestQueue m_queue = ItemSingleton.getInstance().GetQueue(getActivity());
 
             JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST, m_UrlGetDetail, null,
                     new com.android.volley.Response.Listener<JSONObject>() {
@@ -1433,7 +1443,7 @@ public class DetailFragment extends Fragment {
                 m_ItemLocal.Setdt(m_ItemLocal.Getdt().replace("-", "/"));
                 int m_S1 = Integer.parseInt(m_ItemLocal.Gets1());
                 int m_S2 = Integer.parseInt(m_ItemLocal.Gets2());
-                if (m_item.Getid1().contains(m_ItemLocal.Getid1())) {
+                if (m_item.Getid1().equals(m_ItemLocal.Getid1())) {
                     if (m_S1 > m_S2) {
                         m_Equipe1.VicDom += 1;
                         m_Equipe2.DefExt += 1;
@@ -1449,7 +1459,7 @@ public class DetailFragment extends Fragment {
                     m_Equipe1.MoyButDom += m_S1 + m_S2;
                     m_Equipe1.NbMatchDom++;
                     m_Equipe2.NbMatchExt++;
-                } else if (m_item.Getid1().contains(m_ItemLocal.Getid2())) {
+                } else if (m_item.Getid1().equals(m_ItemLocal.Getid2())) {
                     if (m_S1 > m_S2) {
                         m_Equipe2.VicDom += 1;
                         m_Equipe1.DefExt += 1;
@@ -1514,7 +1524,9 @@ public class DetailFragment extends Fragment {
                 int minutes = (int) ((timeDiff / (1000 * 60)) % 60);
                 int hours = (int) ((timeDiff / (1000 * 60 * 60)) % 24);
                 int days = (int) ((timeDiff / (1000 * 60 * 60 * 24)) % 365);
-                if (days < 1 && hours > 0)
+                if (days > 0)
+                    m_Heure.setText(days + " d " + hours + " h " + minutes + " min " + seconds + " sec");
+                else if (days < 1 && hours > 0)
                     m_Heure.setText(hours + " h " + minutes + " min " + seconds + " sec");
                 else if (hours < 1 && minutes > 0)
                     m_Heure.setText(minutes + " min " + seconds + " sec");

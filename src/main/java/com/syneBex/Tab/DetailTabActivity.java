@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syneBex.Interface.InterfaceTab;
@@ -199,7 +198,7 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
 
         try
         {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = ItemSingleton.getInstance().GetQueue(this);
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                     Request.Method.POST,
                     url,
@@ -252,23 +251,22 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
             int posEvoTableau = 0;
             int posFace = 0;
 
-            // Any value other than "1" hides the tab. A null flag throws, and the catch skips
-            // every remaining step.
-            if(item.GetButeur().equals("1"))
+            // Any value other than "1", null included, hides the tab.
+            if("1".equals(item.GetButeur()))
             {
                 mSectionsPagerAdapter.addFragment(new ButeurFragment(), "Stats", nbrFragment);
                 posButeur = nbrFragment;
                 nbrFragment++;
             }
 
-            if(item.GetCompo().equals("1"))
+            if("1".equals(item.GetCompo()))
             {
                 mSectionsPagerAdapter.addFragment(new CompoFragment(), "Player", nbrFragment);
                 posCompo = nbrFragment;
                 nbrFragment++;
             }
 
-            if(item.GetClassement().equals("1"))
+            if("1".equals(item.GetClassement()))
             {
                 mSectionsPagerAdapter.addFragment(new ClassementFragment(), "Table", nbrFragment);
                 posTableau =  nbrFragment;
@@ -280,7 +278,7 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
                 nbrFragment++;
             }
 
-            if(item.GetFace().equals("1"))
+            if("1".equals(item.GetFace()))
             {
                 mSectionsPagerAdapter.addFragment(new H2HFragment(), "H2H", nbrFragment);
                 posFace = nbrFragment;
@@ -293,19 +291,19 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
             m_tabLayout.setupWithViewPager(mViewPager);
             m_tabLayout.getTabAt(0).setIcon(R.drawable.detail);
 
-            if(item.GetButeur().equals("1"))
+            if("1".equals(item.GetButeur()))
                 m_tabLayout.getTabAt(posButeur).setIcon(R.drawable.buteur);
 
-            if(item.GetCompo().equals("1"))
+            if("1".equals(item.GetCompo()))
                 m_tabLayout.getTabAt(posCompo).setIcon(R.drawable.maillot);
 
-            if(item.GetClassement().equals("1"))
+            if("1".equals(item.GetClassement()))
             {
                 m_tabLayout.getTabAt(posTableau).setIcon(R.drawable.rank);
                 m_tabLayout.getTabAt(posEvoTableau).setIcon(R.drawable.plot);
             }
 
-            if(item.GetFace().equals("1"))
+            if("1".equals(item.GetFace()))
                 m_tabLayout.getTabAt(posFace).setIcon(R.drawable.vs3);
 
             // A limit equal to the tab count keeps every page alive, so swiping never recreates a
