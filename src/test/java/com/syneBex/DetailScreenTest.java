@@ -327,6 +327,17 @@ public class DetailScreenTest {
         assertEquals("No data...", text(pitch, R.id.milieuOff3_1));
         assertEquals(View.INVISIBLE, pitch.findViewById(R.id.LinearGardien1_1).getVisibility());
         assertEquals(View.INVISIBLE, pitch.findViewById(R.id.tactique2).getVisibility());
+
+        // The last player's record ends with an empty team id.
+        backToList();
+        tap(main.get().findViewById(R.id.LinearDate4), View.NO_ID);
+        AppHost.runUntil("today's list", () -> row("10036") >= 0);
+        c = api("SyneBex/GetCompo/10036");
+        String o1 = s(c, "o1");
+        c.addProperty("o1", o1.substring(0, o1.lastIndexOf("-aa-") + 4));
+        AppHost.api.patch.put("GetCompo", new Gson().toJson(c));
+        pitch = playerTab(open("10036"), c);
+        assertPitch(pitch, c, 1);
     }
 
     // ---- the way there ----

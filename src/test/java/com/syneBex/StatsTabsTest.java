@@ -76,6 +76,12 @@ public class StatsTabsTest {
         int[] score = assertTimeline(list, events, kinds);
         assertTrue(kinds.containsAll(List.of("Own Goal", "Penalty", "Missed Penalty", "Red Card", "subst")));
         assertEquals("(" + score[0] + " : " + score[1] + ")", text(stats(detail), R.id.score));
+
+        // A new view of the tab asks again, through the same request queue.
+        long threads = AppHost.volleyThreads();
+        recreate(detail, select(detail, "Stats", ButeurFragment.class));
+        assertTimeline(statsList(detail), events, new ArrayList<>());
+        assertEquals("no new request queue", threads, AppHost.volleyThreads());
     }
 
     @Test
@@ -146,6 +152,12 @@ public class StatsTabsTest {
         assertEquals(match.Getn1(), text(h2h, R.id.Dom));
         assertEquals(match.Getn2(), text(h2h, R.id.Ext));
         assertH2hRecords(h2h, meetings);
+
+        // A new view of the tab asks again: the same records, through the same request queue.
+        long threads = AppHost.volleyThreads();
+        recreate(detail, select(detail, "H2H", H2HFragment.class));
+        assertH2hRecords(h2hView(detail, meetings), meetings);
+        assertEquals("no new request queue", threads, AppHost.volleyThreads());
     }
 
     @Test
@@ -208,9 +220,10 @@ public class StatsTabsTest {
     }
 
     @Test
-    public void h2hRecordsWhenTheAwayTeamLeadsAndWhenWinsAreLevel() throws Exception {
-        for (String id : List.of("10140", "10062")) {
-            DetailTabActivity detail = open(id, 0);
+    public void h2hRecordsWhenTheAwayTeamLeadsWhenWinsAreLevelAndWhenOneIdHoldsTheOther() throws Exception {
+        // Yesterday's 10031: Paris-SG (101) against Nice (10).
+        for (String[] opened : new String[][] {{"10140", "0"}, {"10062", "0"}, {"10031", "" + R.id.LinearDate3}}) {
+            DetailTabActivity detail = open(opened[0], Integer.parseInt(opened[1]));
             JSONArray meetings = answer("GetH2H/" + match.Getid1() + "/" + match.Getid2());
             assertH2hRecords(h2hView(detail, meetings), meetings);
         }
@@ -282,6 +295,12 @@ public class StatsTabsTest {
         TabLayout tabs = detail.findViewById(R.id.tabs);
         AppHost.runUntil("GetTab", () -> tabs.getTabCount() > 1);
         return detail;
+    }
+
+    /** Takes the page's view away and gives it a new one, as a pager does for a page it swipes out of reach. */
+    private static void recreate(DetailTabActivity detail, Fragment page) {
+        detail.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** Taps the tab with that title and returns the fragment the pager then shows. */

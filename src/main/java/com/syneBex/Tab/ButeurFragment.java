@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 import com.syneBex.Activity.MainActivity;
 import com.syneBex.Listener.ListviewButeurAdapter;
@@ -129,7 +128,7 @@ public class ButeurFragment extends Fragment {
         m_ListeButeurTemp.clear();
         m_adaptaterButeur.notifyDataSetChanged();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(getActivity());
         String URL = "http://server.example/SyneBex/GetButeur/"+m_ItemMatch.Getid();
 
         JsonArrayRequest jsObjRequest = new JsonArrayRequest

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 import com.syneBex.Activity.MainActivity;
 import com.syneBex.Interface.InterfaceTab;
@@ -134,7 +133,7 @@ public class ClassementFragment extends Fragment {
             m_itemClassement.clear();
             m_adaptaterClassement.notifyDataSetChanged();
 
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = ItemSingleton.getInstance().GetQueue(getActivity());
             String URL= "http://server.example/SyneBex/GetClassement/"+m_ItemMatch.GetIdLigue();
 
             JsonArrayRequest jsObjRequest = new JsonArrayRequest

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
@@ -89,7 +88,7 @@ public class CompoFragment extends Fragment {
 
     View m_view ;
     /**
-     * Makes CleanCompo one-shot for this instance.
+     * Set while the pitch shows CleanCompo's message; a new view or a shown lineup clears it.
      */
     boolean m_CleanDejaFait = false;
     /**
@@ -160,6 +159,7 @@ public class CompoFragment extends Fragment {
 
             // Must come before GetCompo, whose reply handler writes to the views bound here.
             InitItem();
+            m_CleanDejaFait = false;
 
             // A ContextSingletonTab that is not an InterfaceTab throws ClassCastException here,
             // which removes the fragment.
@@ -370,8 +370,8 @@ public class CompoFragment extends Fragment {
 
         try
         {
-            // Each call creates a new queue with its own dispatcher threads.
-            final RequestQueue queue = Volley.newRequestQueue(getActivity());
+            // Every call shares the app's one request queue.
+            final RequestQueue queue = ItemSingleton.getInstance().GetQueue(getActivity());
             JsonObjectRequest objectRequest = new JsonObjectRequest(
                     Request.Method.POST,
                     url,
@@ -403,9 +403,8 @@ public class CompoFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
-                            // Errors are dropped. The layout keeps what it showed before, and
-                            // CleanCompo's message is not shown.
-                            error.getMessage();
+                            // A failed call shows CleanCompo's message instead of a stale lineup.
+                            CleanCompo();
                         }
                     }
             );
@@ -413,7 +412,7 @@ public class CompoFragment extends Fragment {
         }
         catch (Exception e)
         {
-            // Errors while building or queuing the request are dropped the same way.
+            // Errors while building or queuing the request are dropped.
             e.getMessage();
         }
     }
@@ -466,7 +465,7 @@ public class CompoFragment extends Fragment {
     /**
      * Turns the pitch into a single message. Every slot and the formation and team labels are
      * hidden, except the milieuOff3_1 slot: its name label shows "No data..." and its number is
-     * hidden. Runs at most once per fragment instance, and InitItem must have run first.
+     * hidden. Runs once until the flag is cleared, and InitItem must have run first.
      */
     void CleanCompo()
     {
@@ -531,7 +530,7 @@ public class CompoFragment extends Fragment {
         BmilieuOff3_1.setVisibility(View.INVISIBLE);
         milieuOff3_1.setText("No data...");
 
-        // Nothing in this class resets the flag, so later calls return at once.
+        // Later calls return at once until a new view or a shown lineup clears the flag.
         m_CleanDejaFait = true;
     }
 
@@ -1058,6 +1057,7 @@ public class CompoFragment extends Fragment {
             }
 
             MajGardien();
+            m_CleanDejaFait = false;
 
             MajDefenseurE1(Compo1[0]);
             MajDefenseurE2(Compo2[0]);
@@ -1830,9 +1830,9 @@ public class CompoFragment extends Fragment {
 
         // EquipeA true selects team 1's string and labels, false team 2's.
         if ( EquipeA == true)
-           Onze = m_Item.GetOnze1().split("-aa-");
+           Onze = m_Item.GetOnze1().split("-aa-", -1);
         else
-            Onze = m_Item.GetOnze2().split("-aa-");
+            Onze = m_Item.GetOnze2().split("-aa-", -1);
 
         // The check counts split fields, not players. Below 11 nothing is written, not even the
         // goalkeeper, and every label keeps its previous text.
@@ -1878,11 +1878,9 @@ public class CompoFragment extends Fragment {
             int Milieu = 0;
 
             // Outfield records start at field 5, after the goalkeeper's five, and each pass reads
-            // j to j + 4. String.split drops trailing empty strings, so a last record with empty
-            // final fields comes out short. Reading past the end throws
-            // ArrayIndexOutOfBoundsException, caught below. By then the goalkeeper labels are
-            // written but no outfield slot is. Example: with 57 fields, records at 5 to 50 are
-            // read whole, then j = 55 reaches index 57 and throws.
+            // j to j + 4. The split keeps trailing empty fields, so a last record with empty
+            // final fields is still read whole. A string cut short inside a record throws
+            // ArrayIndexOutOfBoundsException, caught below.
             for (int j = 5 ; j < Onze.length; j = j + 5)
             {
                 ItemJoueur Item = new ItemJoueur();

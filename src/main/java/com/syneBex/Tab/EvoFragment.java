@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidplot.pie.Segment;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -261,7 +260,7 @@ public class EvoFragment extends Fragment
             // Clearing first keeps repeated calls from adding duplicate series.
             m_itemEvo.clear();
 
-            final RequestQueue queue = Volley.newRequestQueue(getContext());
+            final RequestQueue queue = ItemSingleton.getInstance().GetQueue(getContext());
             // The history is requested for both teams of the selected match.
             String url = "http://api.sports.example/SyneBex/GetEvo/" + item.Getid1() + "/" + item.Getid2();
 
@@ -276,6 +275,10 @@ public class EvoFragment extends Fragment
                         {
                             try
                             {
+                                // An answer replaces the lists of any earlier one, so a repeated
+                                // request never adds a third and fourth series.
+                                if (m_itemEvo != null)
+                                    m_itemEvo.clear();
                                 // Each element of the answer is itself an array, one per team, in
                                 // team order.
                                 for(int i=0; i < response.length(); i++)

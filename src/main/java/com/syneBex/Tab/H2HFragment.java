@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 import com.syneBex.Activity.MainActivity;
@@ -165,11 +164,14 @@ public class H2HFragment extends Fragment {
         final ItemMatch _itemSelect = ItemSingleton.getInstance().GetItemMatch();
         // on va enlever tous les matchs de la liste
         m_ListeMatch.clear();
+        // The stats start again from zero, so a repeated request does not add onto the last totals.
+        m_Equipe1 = null;
+        m_Equipe2 = null;
         // This clears the old rows from the screen at once, before the request returns.
         m_adaptaterH2H.notifyDataSetChanged();
 
         // on interroge le service web
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = ItemSingleton.getInstance().GetQueue(getActivity());
         String WSreq= "http://h2h-service.example/SyneBex/GetH2H/"+ _itemSelect.Getid1() + "/" + _itemSelect.Getid2();
 
         // requete POST qui renvoie la liste des confrontations
@@ -371,8 +373,8 @@ public class H2HFragment extends Fragment {
     }
 
     /**
-     * Totals are added to the values already held in m_Equipe1 and m_Equipe2. Nothing here resets
-     * them before the loop.
+     * Totals are added to the values held in m_Equipe1 and m_Equipe2, which GetH2H resets before
+     * each request.
      */
     private void CalculStatFaceAFace()
     {
@@ -403,11 +405,11 @@ public class H2HFragment extends Fragment {
                 int _s2 = Integer.parseInt(oo.Gets2());
 
                 // l'equipe 1 a joue a domicile
-                if(_match.Getid1().contains(oo.Getid1()))
+                if(_match.Getid1().equals(oo.Getid1()))
                 {
                     // The row's id1 is the home side, and _s1 is its score. A row is counted as a
-                    // home game for team 1 when the selected match's id1 contains the row's id1.
-                    // This is a substring test. Rows that match neither id are skipped.
+                    // home game for team 1 when the selected match's id1 equals the row's id1.
+                    // Rows that match neither id are skipped.
                     if ( _s1 > _s2)
                     {
 
@@ -439,7 +441,7 @@ public class H2HFragment extends Fragment {
                     m_Equipe2.NbMatchExt++;
                 }
                 // l'equipe 1 a joue a l'exterieur
-                else if(_match.Getid1().contains(oo.Getid2()))
+                else if(_match.Getid1().equals(oo.Getid2()))
                 {
                     // Team 1 is the away side here, so a home win (_s1 > _s2) goes to team 2.
                     if ( _s1 > _s2)
