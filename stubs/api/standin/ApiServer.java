@@ -176,7 +176,6 @@ public final class ApiServer {
     private final HttpServer server;
     private final HttpsServer tls;
     private final ServerSocket front;
-    private final SSLContext ssl;
     private final ExecutorService executor;
 
     // ---- public API ----
@@ -207,14 +206,12 @@ public final class ApiServer {
 
     /** An SSLContext that trusts this stand-in's certificate, for its clients. */
     public SSLContext trusting() throws GeneralSecurityException {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(keystore)) {
-            ks.load(in, PASS);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        try {
+            tmf.init(keys());
         } catch (IOException e) {
             throw new GeneralSecurityException(e);
         }
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(ks);
         SSLContext c = SSLContext.getInstance("TLS");
         c.init(null, tmf.getTrustManagers(), null);
         return c;
@@ -275,13 +272,12 @@ public final class ApiServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         try {
-            ssl = serverContext();
+            tls.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         } catch (GeneralSecurityException | InterruptedException e) {
             throw new IOException("stand-in certificate", e);
         }
-        tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
-        tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
         tls.setExecutor(executor);
         tls.createContext("/", this::handle);
         tls.start();
@@ -308,15 +304,20 @@ public final class ApiServer {
             if (p.waitFor() != 0) throw new IOException("keytool: " + out);
             keystore = file;
         }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys(), PASS);
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(kmf.getKeyManagers(), null, null);
+        return c;
+    }
+
+    /** The keystore keytool wrote: the server's key, and the certificate its clients trust. */
+    private static KeyStore keys() throws IOException, GeneralSecurityException {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keystore)) {
             ks.load(in, PASS);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASS);
-        SSLContext c = SSLContext.getInstance("TLS");
-        c.init(kmf.getKeyManagers(), null, null);
-        return c;
+        return ks;
     }
 
     private void accept() {
