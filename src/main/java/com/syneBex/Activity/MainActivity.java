@@ -1854,7 +1854,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
     private void ClickDate(){
 
 
-        m_ValDate.setText(String.valueOf(Tools.GetJourToday() ));
+        m_ValDate.setText(Tools.GetJourToday());
 
         m_BoutonDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class ListviewExpandablesRechercheAdapter  extends BaseExpandableListAdap
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
         final ItemRecherche item = (ItemRecherche) getChild(groupPosition, childPosition);
-        LayoutInflater infalInflater = (LayoutInflater) context
+        LayoutInflater infalInflater = context
                 .getLayoutInflater();
         if(convertView==null)
             convertView = infalInflater.inflate(R.layout.ligne_recherche_enfant, null);

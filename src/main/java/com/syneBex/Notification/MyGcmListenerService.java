@@ -46,11 +46,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         try {
 
             // Every key is optional in the payload, so each of these values may be null.
-            Map data = remoteMessage.getData();
-            String title = (String) data.get(TITLE);
-            String message = (String) data.get(MESSAGE);
-            String imageUrl = (String) data.get(IMAGE);
-            String requestData = (String) data.get(ACTION);
+            Map<String, String> data = remoteMessage.getData();
+            String title = data.get(TITLE);
+            String message = data.get(MESSAGE);
+            String imageUrl = data.get(IMAGE);
+            String requestData = data.get(ACTION);
 
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -141,7 +141,7 @@ public class ButeurFragment extends Fragment {
                             for (int i=0;i<response.length();i++){
                                 // Entries that parse to null are skipped; only a JSONException is
                                 // caught here.
-                                ItemButeur m_ItemButeur=(ItemButeur)new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemButeur.class);
+                                ItemButeur m_ItemButeur=new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemButeur.class);
                                 if (m_ItemButeur==null)continue;
                                 if (m_ListeButeurTemp!=null)m_ListeButeurTemp.add(m_ItemButeur);
                             }

@@ -144,7 +144,7 @@ public class ClassementFragment extends Fragment {
 
                             try {
                                 for (int i=0;i<response.length();i++){
-                                    ItemClassement m_ItemPari=(ItemClassement)new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemClassement.class);
+                                    ItemClassement m_ItemPari=new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemClassement.class);
                                     if (m_ItemPari==null)continue;
                                     if (m_itemClassement!=null)m_itemClassement.add(m_ItemPari);
                                 }
