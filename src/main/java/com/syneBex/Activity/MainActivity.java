@@ -301,8 +301,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
             m_listview.setAdapter(AdaptaterMatch);
 
-            Resources res = getResources();
-
             m_SwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
             m_SwipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
@@ -364,14 +362,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         m_RegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                {
-
-                    SharedPreferences sharedPreferences =
-                            PreferenceManager.getDefaultSharedPreferences(context);
-                    boolean sentToken = sharedPreferences
-                            .getBoolean("sentTokenToServer7", false);
-
-                }
             }
         };
         // Registration starts only when Google Play services reports SUCCESS. Any other result
@@ -971,9 +961,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             return;
         }
 
-        for( final ItemMatch val : m_itemMatch) {
-        }
-
     }
 
     public void RangeListe(int Val)   {
@@ -1397,7 +1384,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // When this preference is on, ChoixAddItem drops matches whose start time has passed.
             boolean data = prefs.getBoolean("pref_matchencours", false);
-            String data2 = prefs.getString("pref_probamin", "2");
 
             m_itemMatch.clear();
 
@@ -1878,8 +1864,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
     @Override
     public void CallBackDate(String date) {
 
-        Resources res = getResources();
-
         GestionLoading(true);
         m_ValDate.setText(Tools.GetJour(date));
 
@@ -1889,14 +1873,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
     @Override
     public void callbackCouleurPouce() {
-        // The returned item is not used. The adapter is refreshed so the rows redraw from their
-        // current values.
-        ItemSingleton.getInstance().GetItemMatch();
-
-        for (ItemMatch val : m_itemMatch) {
-
-
-        }
+        // The adapter is refreshed so the rows redraw from their current values.
         AdaptaterMatch.notifyDataSetChanged();
 
     }
@@ -2197,9 +2174,6 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             return;
         }
 
-
-        Resources res = getResources();
-        getPackageName();
 
         groupList = new ArrayList<ItemRecherche>();
         for(final ItemRecherche val :m_itemListePaysRecherche ){

@@ -151,7 +151,7 @@ public class ListviewButeurAdapter extends BaseAdapter {
                 else if(or.GetDetail().equals("Missed Penalty") || or.GetDetail().equals("Penalty")){
                     int resID=res.getIdentifier("redgoal" , "drawable", package_name);
                     viewHolder.type1.setImageResource(resID);
-                    viewHolder.joueur1.setText(or.GetJoueur());;
+                    viewHolder.joueur1.setText(or.GetJoueur());
                     viewHolder.joueur2.setText("");
 
                     viewHolder.minutes.setText(or.GetTemps()+"'");
@@ -162,7 +162,7 @@ public class ListviewButeurAdapter extends BaseAdapter {
 
                     int resID=res.getIdentifier("jaune" , "drawable", package_name);
                     viewHolder.type1.setImageResource(resID);
-                    viewHolder.joueur1.setText(or.GetJoueur());;
+                    viewHolder.joueur1.setText(or.GetJoueur());
                     viewHolder.joueur2.setText("");
 
                     viewHolder.minutes.setText(or.GetTemps()+"'");
@@ -201,7 +201,7 @@ public class ListviewButeurAdapter extends BaseAdapter {
                 // Half-time separator: both icons and names are emptied and the minute is fixed at
                 // (45'). The score is wrapped in parentheses, so "1-0" is shown as (1-0).
                 if (or.GetType().equals("Mi")) {
-                    viewHolder.type1.setImageResource(0);;
+                    viewHolder.type1.setImageResource(0);
                     viewHolder.type2.setImageResource(0);
                     viewHolder.joueur1.setText("");
                     viewHolder.joueur2.setText("");

@@ -1,7 +1,6 @@
 package com.syneBex.Listener;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,20 +100,14 @@ public class ListviewClassementMatchAdapter  extends BaseAdapter {
             return ligneView;
         }
 
-        int couleur=0;
         try
         {
-
-
-            couleur= GetCouleurLigne(position);
             LinearLayout top = ligneView.findViewById(R.id.ligneclassement);
             // The row height is fixed at 100 raw pixels on every bind.
             top.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
             // Retrieving shared ViewHolder from convertView
             ClassementViewHolder viewHolder = (ClassementViewHolder) ligneView.getTag();
 
-            Resources res = m_context.getResources();
-            String package_name = m_context.getPackageName();
             // Lazy initialization
             if (viewHolder == null) {
 

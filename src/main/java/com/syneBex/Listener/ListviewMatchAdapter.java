@@ -88,7 +88,6 @@ public class ListviewMatchAdapter extends BaseAdapter {
 			// This is null past the end of the list, so the calls on it below fail into the catch.
 			ItemMatch itemmatch = getItem(position);
 			Date datematch;
-			Tools.StringHeureLocal(itemmatch.Getdt());
 			datematch = Tools.StringToDateParis(itemmatch.Getdt());
 			// True once the current time is after kickoff. Both times come from the Tools Paris
 			// helpers.
@@ -131,12 +130,10 @@ public class ListviewMatchAdapter extends BaseAdapter {
 
 
 			TextView detailhead = (TextView) vi.findViewById(R.id.detail);
-			ImageView ImagePays = (ImageView) vi.findViewById(R.id.imagePays);
 
 			LinearLayout ligneProgress = (LinearLayout) vi
 					.findViewById(R.id.LinearProgress);
 			TextView equipeUn =(TextView) vi.findViewById(R.id.equipe1);
-			TextView equipeDeux =(TextView) vi.findViewById(R.id.equipe2);
 
 				holder.detail.setText(R.string.HelpDetail);
 

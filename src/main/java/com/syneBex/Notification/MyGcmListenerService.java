@@ -49,8 +49,6 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
             String title = data.get(TITLE);
             String message = data.get(MESSAGE);
-            String imageUrl = data.get(IMAGE);
-            String requestData = data.get(ACTION);
 
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -59,8 +57,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             if (!settings.getBoolean(Constantes.NOTIFICATION_ON,true))
                 return;
 
-            // Only the title and message are used; the image and action values are read but not
-            // passed on.
+            // Only the title and message are used.
             sendNotification(message,title);
 
         }
@@ -72,8 +69,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String msg,String title) {
-        Intent intent = null;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,

@@ -298,8 +298,7 @@ public class ClassementFragment extends Fragment {
         List<ItemClassement> m_ListeTemp=new ArrayList<>();
         String NomLigue="";
         for (ItemClassement m_itemClassement:m_itemClassement){
-            if (NomLigue.equals(m_itemClassement.GetGroupe())){}else{
-                new ArrayList<>();
+            if (!NomLigue.equals(m_itemClassement.GetGroupe())){
                 NomLigue=m_itemClassement.GetGroupe();
                 ItemClassement m_ItemNomLigue=new ItemClassement();
                 m_ItemNomLigue.SetPoint("-1");

@@ -164,7 +164,6 @@ public class CompoFragment extends Fragment {
             // A ContextSingletonTab that is not an InterfaceTab throws ClassCastException here,
             // which removes the fragment.
             m_callbackTab = (InterfaceTab)ItemSingleton.getInstance().ContextSingletonTab;
-            ItemSingleton.getInstance().GetItemMatch();
             GetCompo();
 
             // Runs before the reply arrives; the reply handler scrolls again once content is set.

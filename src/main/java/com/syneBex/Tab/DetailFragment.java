@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,8 +123,6 @@ public class DetailFragment extends Fragment {
             }
             else
             m_callbackTab = (InterfaceTab) ItemSingleton.getInstance().ContextSingletonTab;
-
-            Toolbar m_toolbar = (Toolbar) m_rootView.findViewById(R.id.toolbar);
 
 
             ItemSingleton.getInstance().IdEquipe1 = Integer.parseInt(ItemSingleton.getInstance().GetItemMatch().Getid1());
@@ -454,8 +450,6 @@ public class DetailFragment extends Fragment {
             public void onClick(View v) {
                 m_resultat = 1;
                 GetAjoutOuSupprimePouce();
-                m_P1.setBackgroundResource(R.drawable.p_jaune);
-                m_P1.setBackgroundResource(R.drawable.p_jaune);
                 m_P1.setBackgroundResource(R.drawable.p_jaune);
                 MajPourcentage();
                 MajPouceJaune(1);
@@ -804,10 +798,6 @@ public class DetailFragment extends Fragment {
         if (m_dialogFaceToFace == null)
             return;
         try {
-            TextView m_DomE1 = (TextView) m_dialogFaceToFace.findViewById(R.id.Dom);
-            TextView m_ExtE2 = (TextView) m_dialogFaceToFace.findViewById(R.id.Ext);
-            TextView m_ResEquipe1 = (TextView) m_dialogFaceToFace.findViewById(R.id.ResNomE1);
-            TextView m_ResEquipe3 = (TextView) m_dialogFaceToFace.findViewById(R.id.ResNomE3);
             TextView m_e1DomV = (TextView) m_dialogFaceToFace.findViewById(R.id.E1DomV);
             TextView m_e1DomN = (TextView) m_dialogFaceToFace.findViewById(R.id.E1DomN);
             TextView m_e1DomD = (TextView) m_dialogFaceToFace.findViewById(R.id.E1DomD);
@@ -1238,8 +1228,6 @@ public class DetailFragment extends Fragment {
             // Format them:
             //
 
-            EmbossMaskFilter ef = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.4f, 10, 8.2f);
-
             SegmentFormatter sf1 = new SegmentFormatter(Color.parseColor("#88ba81"), Color.BLACK);
             SegmentFormatter sf2 = new SegmentFormatter(Color.parseColor("#969696"), Color.BLACK);
             SegmentFormatter sf3 = new SegmentFormatter(Color.parseColor("#f4b084"), Color.BLACK);
@@ -1251,11 +1239,7 @@ public class DetailFragment extends Fragment {
             int style = Typeface.BOLD;
             Typeface bold = Typeface.create(tf,style);
             sf1.getLabelPaint().setTypeface(bold);
-            sf2.getLabelPaint().getTypeface();
-            Typeface.create(tf,style);
             sf2.getLabelPaint().setTypeface(bold);
-            sf3.getLabelPaint().getTypeface();
-            Typeface.create(tf,style);
             sf3.getLabelPaint().setTypeface(bold);
             sf1.getLabelPaint().setTextSize(25);
             sf2.getLabelPaint().setTextSize(25);
@@ -1545,7 +1529,6 @@ public class DetailFragment extends Fragment {
     {
         try {
             Resources m_Resources = getResources();
-            ItemMatch m_item = ItemSingleton.getInstance().GetItemMatch();
 
             if (m_Heure != null) {
                     m_Heure.setText(m_Resources.getString(R.string.Ferme));
@@ -1582,11 +1565,8 @@ public class DetailFragment extends Fragment {
     private void LiveMatch ()
     {
         try {
-            Resources m_Resources = getResources();
-
             m_Heure.setText(m_itemDetail.Gettps() + "'");
             m_Heure.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorOrange));
-            String m_Str = String.format(m_Resources.getString(R.string.Ferme));
             Button btnP1 = (Button) m_rootView.findViewById(R.id.boutonP1);
             Button btnP2 = (Button) m_rootView.findViewById(R.id.boutonP2);
             Button btnP3 = (Button) m_rootView.findViewById(R.id.boutonP3);

@@ -237,9 +237,6 @@ public class EvoFragment extends Fragment
 
                 if(m_itemClassement != null && m_itemClassement.size() > 0)
                     m_plot.getViewport().setMinY(m_itemClassement.size()*-1);
-
-                Date databefore = Tools.StringToDateSansHeure(m_itemEvo.get(0).get(0).Getdate());
-                databefore.setDate(databefore.getDate());
             }
         }
         catch(Exception ex)

@@ -105,7 +105,7 @@ public class Tools {
         Date date1=null;
         SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date1 = formatterMAJ2.parse((date));
+            date1 = formatterMAJ2.parse(date);
         } catch (ParseException e) {
             date1 = new Date();
         }
@@ -828,7 +828,7 @@ public class Tools {
         Date date1;
         SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date1 = formatterMAJ2.parse((date));
+            date1 = formatterMAJ2.parse(date);
         } catch (ParseException e) {
             date1 = new Date();
         }
@@ -843,7 +843,7 @@ public class Tools {
         Date date1;
         SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date1 = formatterMAJ2.parse((date));
+            date1 = formatterMAJ2.parse(date);
         } catch (Exception e) {
             date1 = new Date();
         }
@@ -951,7 +951,7 @@ public class Tools {
         String strNouvelleDate="";
         try {
             SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date1 = formatterMAJ2.parse((dateSeconde));
+            date1 = formatterMAJ2.parse(dateSeconde);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             strNouvelleDate = sdf.format(date1);
         } catch (ParseException e) {
@@ -970,7 +970,7 @@ public class Tools {
         String strNouvelleDate="";
         try {
             SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd");
-            date1 = formatterMAJ2.parse((dateSeconde));
+            date1 = formatterMAJ2.parse(dateSeconde);
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM");
             strNouvelleDate = sdf.format(date1);
         } catch (ParseException e) {
@@ -1018,7 +1018,6 @@ public class Tools {
         Double[] result = new Double[listeItem.size()];
         for(int i=0; i<listeItem.size(); i++)
         {
-            listeItem.get(i).Getpos();
             double posDouble = (Double.parseDouble(listeItem.get(i).Getpos())  *-1);
             result[i] = posDouble;
         }
@@ -1027,8 +1026,7 @@ public class Tools {
 
     public static String GetCote(ItemMatch itemMatch)
     {
-        String cote = "0";
-        return cote;
+        return "0";
     }
 
 
@@ -1250,14 +1248,12 @@ public class Tools {
 
     public static String GetGain(ItemMatch itemMatch)
     {
-        String gain = "0";
-        return gain;
+        return "0";
     }
 
     public static int GetResultatsInt(ItemMatch itemMatch)
     {
-        int gain = 0;
-        return  gain;
+        return 0;
     }
 
     /**
@@ -1317,7 +1313,7 @@ public class Tools {
         String strNouvelleDate="";
         try {
             SimpleDateFormat formatterMAJ2 = new SimpleDateFormat("yyyy-MM-dd");
-            date1 = formatterMAJ2.parse((date));
+            date1 = formatterMAJ2.parse(date);
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
             strNouvelleDate = sdf.format(date1);
         } catch (ParseException e) {
@@ -1365,8 +1361,7 @@ public class Tools {
 
     public static String GetProbaChoisi(ItemMatch itemMatch)
     {
-        String proba = "-1";
-        return proba;
+        return "-1";
     }
 
 
@@ -1386,19 +1381,16 @@ public class Tools {
 
     public static String GetPourcentage(ItemMatch itemMatch)
     {
-        String pourcentage = "0";
-        return pourcentage;
+        return "0";
     }
 
     public static String GetResultats(ItemMatch itemMatch)
     {
-        String resultats = "0";
-        return resultats;
+        return "0";
     }
 
     public static String GetProbaMin(ItemMatch itemMatch)
     {
-        String probaMin = "0";
-        return probaMin;
+        return "0";
     }
 }
