@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // When this preference is on, ChoixAddItem drops matches whose start time has passed.
-            boolean data = prefs.getBoolean("pref_matchencours", false);
+            boolean data = prefs.getBoolean(Constantes.PREF_MATCH_EN_COURS, false);
 
             m_itemMatch.clear();
 

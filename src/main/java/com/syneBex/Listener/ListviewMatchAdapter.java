@@ -220,7 +220,7 @@ public class ListviewMatchAdapter extends BaseAdapter {
 						holder.detail.setTypeface(null, Typeface.BOLD);
 						detailhead.setTextColor(ContextCompat.getColor(m_context, R.color.ap_white));
 						detailhead.setText(itemmatch.getg1() + " : " + itemmatch.Getg2());
-						detailhead.setBackgroundColor(0xFF444444);
+						detailhead.setBackgroundColor(Color.DKGRAY);
 						holder.heure.setText(itemmatch.Getst());
 
 					} else {
