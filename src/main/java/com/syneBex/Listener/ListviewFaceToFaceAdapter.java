@@ -47,7 +47,7 @@ public class ListviewFaceToFaceAdapter extends BaseAdapter {
     public long getItemId(int i) {
         return i;
     }
-    private class FaceFoFaceViewHolder {
+    private class FaceToFaceViewHolder {
         public TextView date;
         public TextView e1;
         public TextView e2;
@@ -86,14 +86,14 @@ public class ListviewFaceToFaceAdapter extends BaseAdapter {
             ligneView.setBackgroundColor(couleur);
 
             // Retrieving shared ViewHolder from convertView
-            FaceFoFaceViewHolder viewHolder = (FaceFoFaceViewHolder) ligneView.getTag();
+            FaceToFaceViewHolder viewHolder = (FaceToFaceViewHolder) ligneView.getTag();
 
 
             // Lazy initialization
             if(viewHolder==null) {
 
 
-                viewHolder = new FaceFoFaceViewHolder();
+                viewHolder = new FaceToFaceViewHolder();
                 viewHolder.date = ligneView.findViewById(R.id.date);
                 viewHolder.e1 = ligneView.findViewById(R.id.e1);
                 viewHolder.e2 = ligneView.findViewById(R.id.e2);

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists betting sites, each row showing a logo found by drawable name and the site name.
  */
 public class ListviewSitePariAdapter extends BaseAdapter {
-    private class SuiviGainViewHolder {
+    private class SitePariViewHolder {
         public TextView nomsitepari;
         public ImageView sitepari;
     }
@@ -29,7 +29,7 @@ public class ListviewSitePariAdapter extends BaseAdapter {
     List<ItemSitePari> m_listeSitePari;
     Boolean m_couleur = false;
 
-    private SuiviGainViewHolder holder;
+    private SitePariViewHolder holder;
 
     public ListviewSitePariAdapter(Context context,
                                    List<ItemSitePari> listeSitePari) {
@@ -87,9 +87,9 @@ public class ListviewSitePariAdapter extends BaseAdapter {
             // parity.
             vi.setBackgroundColor(GetCouleurLigne(position));
 
-            holder = (SuiviGainViewHolder) vi.getTag();
+            holder = (SitePariViewHolder) vi.getTag();
             if (holder == null) {
-                holder = new SuiviGainViewHolder();
+                holder = new SitePariViewHolder();
                 holder.sitepari = (ImageView) vi.findViewById(R.id.site);
                 holder.nomsitepari = (TextView) vi.findViewById(R.id.nomsite);
 

@@ -26,7 +26,7 @@ public class ItemButeur {
     public String GetType() {return this.t;}
 
     public void SetScoreIntermediaire(String madata){ scoreIntermediaire = madata;}
-    public void SetId(String madata){ eid = madata;}
+    public void SetIdEquipe(String madata){ eid = madata;}
     public void SetTemps(String madata){ tp = madata;}
     public void SetType(String madata){ t = madata;}
 }

@@ -88,10 +88,7 @@ public class ItemDetail {
     public String Gete2s(){return e2s;}
     public String Gett2(){return t2;}
     public String Getts2(){return ts2;}
-    /**
-     * Returns b2 despite the spelling of its name.
-     */
-    public String Geb2(){return b2;}
+    public String Getb2(){return b2;}
 
     public void Setpt(String madata){ pt = madata;}
 

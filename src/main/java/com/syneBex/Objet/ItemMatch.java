@@ -55,10 +55,7 @@ public class ItemMatch {
     public String Getpr3() {return this.pr3;}
     public String GetHeure() {return this.h;}
     public String GetIdLigue() {return this.liid;}
-    /**
-     * Sets the league name read by GetLigueName, not the league id.
-     */
-    public void SetIdLigueName(String madata) {li = madata;}
+    public void SetLigueName(String madata) {li = madata;}
     public void SetIdLigue(String madata) {liid = madata;}
     /**
      * pr has no setter here, so it stays "" unless filled some other way.

@@ -603,7 +603,7 @@ public class ItemMatchCopie
            /**
             * Stores into positionjmoins1_1, which is read back with Getpositionjmoins1_1.
             */
-           public void Setpos1Delta(String e)
+           public void Setpositionjmoins1_1(String e)
 	  {
 	    positionjmoins1_1=e;
 	  }
@@ -611,7 +611,7 @@ public class ItemMatchCopie
            /**
             * Stores into positionjmoins1_2, which is read back with Getpositionjmoins1_2.
             */
-           public void Setpos2Delta(String e)
+           public void Setpositionjmoins1_2(String e)
 	  {
 	    positionjmoins1_2=e;
 	  }

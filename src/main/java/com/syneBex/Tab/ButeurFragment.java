@@ -193,7 +193,7 @@ public class ButeurFragment extends Fragment {
                 m_ItemButeurMiTemps=new ItemButeur();
                 m_ItemButeurMiTemps.SetTemps("45");
                 m_ItemButeurMiTemps.SetType("Mi");
-                m_ItemButeurMiTemps.SetId("0");
+                m_ItemButeurMiTemps.SetIdEquipe("0");
                 // The half-time row shows the score after the last first-half entry, so a goal
                 // just after the break is not counted in it.
                 m_ItemButeurMiTemps.SetScoreIntermediaire(scoreMiTemps);
