@@ -22,13 +22,13 @@ public class InfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView MPText = (TextView)  findViewById(R.id.numeroversion);
+        TextView texte = (TextView)  findViewById(R.id.numeroversion);
         // The version number is a fixed literal, not read from the package, so update it by hand
         // alongside Constantes.DATE_VERSION.
-        MPText.setText(String.valueOf(39));
+        texte.setText(String.valueOf(39));
 
-        MPText = (TextView)  findViewById(R.id.dateVersion);
-        MPText.setText(Constantes.DATE_VERSION);
+        texte = (TextView)  findViewById(R.id.dateVersion);
+        texte.setText(Constantes.DATE_VERSION);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

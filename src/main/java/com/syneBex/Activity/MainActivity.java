@@ -652,21 +652,21 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         SharedPreferences m_prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "tt" is the marker for "no language chosen yet". On first run it is replaced by the
         // device language and stored.
-        String val_pays = m_prefs.getString(Constantes.PREF_LANGUE, "tt");
+        String val_langue = m_prefs.getString(Constantes.PREF_LANGUE, "tt");
 
-        if(val_pays.equals("tt")){
+        if(val_langue.equals("tt")){
             //Choisir langue par defaut
 
             String lang = Locale.getDefault().getLanguage();
 
             SharedPreferences.Editor val = m_prefs.edit();
             val.putString(Constantes.PREF_LANGUE, lang).commit();
-            val_pays = lang;
+            val_langue = lang;
         }
 
         // The configuration is updated before setContentView, so the layout and the strings are
         // inflated in the chosen language.
-        Locale locale = new Locale(val_pays);
+        Locale locale = new Locale(val_langue);
         Resources res = getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         Configuration config = res.getConfiguration();
@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // When this preference is on, ChoixAddItem drops matches whose start time has passed.
-            boolean data = prefs.getBoolean(Constantes.PREF_MATCH_EN_COURS, false);
+            boolean ValMatchEnCours = prefs.getBoolean(Constantes.PREF_MATCH_EN_COURS, false);
 
             m_itemMatch.clear();
 
@@ -1403,7 +1403,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
                 for (final ItemMatch val : m_itemMatchOriginal) {
 
-                    if( ChoixAddItem(val,data,ValSwitch_Proba_Min)){
+                    if( ChoixAddItem(val,ValMatchEnCours,ValSwitch_Proba_Min)){
 
                         dateMatch = Tools.StringToDateParis(val.Getdt());
 
@@ -1469,24 +1469,24 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
     }
 
-    private boolean ChoixAddItem(ItemMatch val,boolean data, float Proba_Integer){
-        float ID = val.Getproba().equals("") ? 0 : Float.parseFloat(val.Getproba());
+    private boolean ChoixAddItem(ItemMatch val,boolean ValMatchEnCours, float ProbaMin){
+        float Proba = val.Getproba().equals("") ? 0 : Float.parseFloat(val.Getproba());
 
-        if(!data){
-            if(ID > Proba_Integer) {
+        if(!ValMatchEnCours){
+            if(Proba > ProbaMin) {
                 return true;
             }
         }
         else {
-            Date diff = Tools.GetDateNowParis();
+            Date DateNow = Tools.GetDateNowParis();
             Date date = Tools.StringToDateParis(val.Getdt());
             // The current Paris time is compared with the match date, a Paris time too, to
             // exclude matches already started or over.
-            if (diff.after(date)) { // Match entrain de se derouler et/ou terminé
+            if (DateNow.after(date)) { // Match entrain de se derouler et/ou terminé
                 return false;
             }
             else {
-                if(ID > Proba_Integer) {
+                if(Proba > ProbaMin) {
                     return true;
                 }
             }
@@ -2021,10 +2021,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
                         dateMatch = Tools.StringToDateParis(val.Getdt() );
 
-                        for (final ItemRecherche ho : ItemSingleton.getInstance().ListeRecherche) {
+                        for (final ItemRecherche ligue : ItemSingleton.getInstance().ListeRecherche) {
 
 
-                            if (val.GetIdLigue().equals(ho.Getidligue())) {
+                            if (val.GetIdLigue().equals(ligue.Getidligue())) {
 
                                 if(m_ValFini){
                                     if ( !Tools.MatchEstFini(val.Getst()) || !(DateNow.after(dateMatch))) {
@@ -2112,7 +2112,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
 
         SharedPreferences m_prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String val_pays = m_prefs.getString(Constantes.PREF_LANGUE, "tt");
+        String val_langue = m_prefs.getString(Constantes.PREF_LANGUE, "tt");
         // Countries are deduplicated by country id and leagues by league id, using a linear scan
         // of the lists built so far.
         for(ItemMatch val: m_itemMatchOriginal){
@@ -2129,7 +2129,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
 
             if(!Trouve){
                 ItemRecherche recherche = new ItemRecherche();
-                recherche.Setnompays(GetPays(val.Getpays(),val_pays));
+                recherche.Setnompays(GetPays(val.Getpays(),val_langue));
                 recherche.Setidpays(val.Getpays());
 
                 m_itemListePaysRecherche.add(recherche);
@@ -2149,7 +2149,7 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
             {
                 ItemRecherche recherche = new ItemRecherche();
 
-                recherche.Setnompays(GetPays(val.Getpays(),val_pays));
+                recherche.Setnompays(GetPays(val.Getpays(),val_langue));
                 recherche.Setnomligue(val.GetLigueName());
                 recherche.Setidpays(val.Getpays());
                 recherche.Setidligue(val.GetIdLigue());
@@ -2192,13 +2192,13 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         for (final ItemRecherche val : groupList) {
             childList = new ArrayList<ItemRecherche>();
 
-            for (final ItemRecherche ho : m_itemListeRecherche) {
+            for (final ItemRecherche ligue : m_itemListeRecherche) {
 
                 // A league goes under the country whose id matches its own country id.
-                if(ho.Getidpays().equals(val.Getidpays())){
+                if(ligue.Getidpays().equals(val.Getidpays())){
 
 
-                    childList.add(ho);
+                    childList.add(ligue);
                 }
             }
 
@@ -2207,10 +2207,10 @@ public class MainActivity extends AppCompatActivity   implements NavigationView.
         }
     }
 
-    private String GetPays(String IdPays, String val_pays){
+    private String GetPays(String IdPays, String val_langue){
         // The same stored language code picks the country names: French names only for "fr",
         // English for everything else.
-        if(!val_pays.equals("fr")){
+        if(!val_langue.equals("fr")){
 
             return  Tools.GetNomPaysAnglais(IdPays);
         }

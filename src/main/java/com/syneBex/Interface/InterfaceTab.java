@@ -2,7 +2,7 @@ package com.syneBex.Interface;
 
 public interface InterfaceTab {
     /**
-     * Requests removal of a fragment, passing the Reste string as given.
+     * Requests removal of the tab with this title.
      */
-    void DelFragment(String Reste);
+    void DelFragment(String title);
 }

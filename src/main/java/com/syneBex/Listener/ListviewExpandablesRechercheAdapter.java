@@ -172,7 +172,7 @@ public class ListviewExpandablesRechercheAdapter  extends BaseExpandableListAdap
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

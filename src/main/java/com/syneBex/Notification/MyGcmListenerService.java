@@ -138,9 +138,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // A random id from 0 to 9998 keeps each push as its own entry; two pushes drawing the
             // same id replace one another.
             Random r = new Random();
-            int x=r.nextInt(9999);
+            int idNotification=r.nextInt(9999);
 
-            mNotificationManager.notify(x, mBuilder.build());
+            mNotificationManager.notify(idNotification, mBuilder.build());
 
         }
         catch (Exception e){

@@ -144,9 +144,9 @@ public class ClassementFragment extends Fragment {
 
                             try {
                                 for (int i=0;i<response.length();i++){
-                                    ItemClassement m_ItemPari=new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemClassement.class);
-                                    if (m_ItemPari==null)continue;
-                                    if (m_itemClassement!=null)m_itemClassement.add(m_ItemPari);
+                                    ItemClassement m_ItemClassement=new GsonBuilder().create().fromJson(response.getJSONObject(i).toString(), ItemClassement.class);
+                                    if (m_ItemClassement==null)continue;
+                                    if (m_itemClassement!=null)m_itemClassement.add(m_ItemClassement);
                                 }
                                 // Order matters. MajListeListe builds the per-group lists that
                                 // MajClassement rebuilds the flat list from. MajClassement(2)
@@ -187,20 +187,20 @@ public class ClassementFragment extends Fragment {
     }
 
     /**
-     * Finds the first row belonging to either team of the match. z is that row's position in the
-     * flat list, group header rows included.
+     * Finds the first row belonging to either team of the match. position is that row's index in
+     * the flat list, group header rows included.
      */
     void MajSelection(){
         if (m_itemClassement==null || m_listview==null)return;
         try {
-            int z=0;
+            int position=0;
             for (ItemClassement m_ItemClassement : m_itemClassement) {
                 if (m_ItemClassement.GetIdEquipe().equals(String.valueOf(ItemSingleton.getInstance().IdEquipe1)) || m_ItemClassement.GetIdEquipe().equals(String.valueOf(ItemSingleton.getInstance().IdEquipe2))) {
 
-                    m_listview.setSelection(z);
+                    m_listview.setSelection(position);
                     break;
                 }
-                z++;
+                position++;
             }
 
         } catch (Exception e) {
@@ -290,23 +290,22 @@ public class ClassementFragment extends Fragment {
 
     /**
      * Inserts a header row before each change of group, marked by point "-1" and carrying the
-     * group name. A1, A2, B1 becomes [A], A1, A2, [B], B1. Inside the loop the name
-     * m_itemClassement is the element, while the clear and addAll below act on the field.
+     * group name. A1, A2, B1 becomes [A], A1, A2, [B], B1.
      */
     void AjoutNomLigue(){
         if (m_itemClassement==null ) return;
         List<ItemClassement> m_ListeTemp=new ArrayList<>();
         String NomLigue="";
-        for (ItemClassement m_itemClassement:m_itemClassement){
-            if (!NomLigue.equals(m_itemClassement.GetGroupe())){
-                NomLigue=m_itemClassement.GetGroupe();
+        for (ItemClassement m_ItemClassement:m_itemClassement){
+            if (!NomLigue.equals(m_ItemClassement.GetGroupe())){
+                NomLigue=m_ItemClassement.GetGroupe();
                 ItemClassement m_ItemNomLigue=new ItemClassement();
                 m_ItemNomLigue.SetPoint("-1");
                 m_ItemNomLigue.SetNom(NomLigue);
                 m_ListeTemp.add(m_ItemNomLigue);
             }
 
-            m_ListeTemp.add(m_itemClassement);
+            m_ListeTemp.add(m_ItemClassement);
         }
         m_itemClassement.clear();
         m_itemClassement.addAll(m_ListeTemp);

@@ -777,8 +777,8 @@ public class DetailFragment extends Fragment {
 
         m_plot.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter(){
             @Override
-            public String formatLabel(double d, boolean a)
-                {return "" + (int) d;}
+            public String formatLabel(double value, boolean isValueX)
+                {return "" + (int) value;}
             });
 
         CreationPlot ();
@@ -1128,12 +1128,12 @@ public class DetailFragment extends Fragment {
 
             moyBut1 = (TextView)m_rootView.findViewById(R.id.moyBut2);
             moyBut1.setText( Tools.GetMoyScore(m_itemDetail.Getts2()));
-            Date Live = Tools.StringToDateParis(m_itemDetail.Getdt());
+            Date DateMatch = Tools.StringToDateParis(m_itemDetail.Getdt());
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris"), Locale.getDefault());
             Date currentDate = cal.getTime();
 
-            boolean isBefore = currentDate.after(Live);
-            if (isBefore && (m_itemDetail.Getst().equals("FT") || m_itemDetail.Getst().equals("CANC") || m_itemDetail.Getst().equals("PST")))
+            boolean isAfter = currentDate.after(DateMatch);
+            if (isAfter && (m_itemDetail.Getst().equals("FT") || m_itemDetail.Getst().equals("CANC") || m_itemDetail.Getst().equals("PST")))
                 FermeMatch();
             else if (m_itemDetail.Getst().equals("1H") ||m_itemDetail.Getst().equals("2H"))
                 LiveMatch();
@@ -1216,8 +1216,8 @@ public class DetailFragment extends Fragment {
 
             PieChart pie = (PieChart) m_rootView.findViewById(R.id.piechart);
 
-            float radius = PixelUtils.dpToPix(0);
-            pie.getPie().setPadding(radius, radius, radius, radius);
+            float padding = PixelUtils.dpToPix(0);
+            pie.getPie().setPadding(padding, padding, padding, padding);
 
             // Create Segments
             s1 = new Segment("1:" + m_pr1 + "%", Float.parseFloat(m_pr1));

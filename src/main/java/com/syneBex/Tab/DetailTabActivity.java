@@ -321,13 +321,13 @@ public class DetailTabActivity extends AppCompatActivity implements InterfaceTab
      * icons of the tabs that stay are put back.
      */
     @Override
-    public void DelFragment(String strValue)
+    public void DelFragment(String title)
     {
         List<Drawable> icones = new ArrayList<>();
         for (int i = 0; i < m_tabLayout.getTabCount(); i++) {
-            if (!strValue.equals(mSectionsPagerAdapter.getPageTitle(i))) icones.add(m_tabLayout.getTabAt(i).getIcon());
+            if (!title.equals(mSectionsPagerAdapter.getPageTitle(i))) icones.add(m_tabLayout.getTabAt(i).getIcon());
         }
-        mSectionsPagerAdapter.removeFragment(strValue);
+        mSectionsPagerAdapter.removeFragment(title);
         mSectionsPagerAdapter.notifyDataSetChanged();
         for (int i = 0; i < icones.size() && i < m_tabLayout.getTabCount(); i++) {
             m_tabLayout.getTabAt(i).setIcon(icones.get(i));

@@ -252,15 +252,15 @@ public class H2HFragment extends Fragment {
 
             TextView Dom = (TextView) m_view.findViewById(R.id.Dom);
             TextView Ext = (TextView) m_view.findViewById(R.id.Ext);
-            TextView R1 = (TextView) m_view.findViewById(R.id.ResNomE1);
-            TextView R2 = (TextView) m_view.findViewById(R.id.ResNomE3);
+            TextView _ResNomE1 = (TextView) m_view.findViewById(R.id.ResNomE1);
+            TextView _ResNomE3 = (TextView) m_view.findViewById(R.id.ResNomE3);
 
 
             Dom.setText( ItemSingleton.getInstance().GetItemMatch().Getn1());
             Ext.setText( ItemSingleton.getInstance().GetItemMatch().Getn2());
             // These labels carry a trailing " :" before the win counts.
-            R1.setText(ItemSingleton.getInstance().GetItemMatch().Getn1() + " :");
-            R2.setText(ItemSingleton.getInstance().GetItemMatch().Getn2() + " :");
+            _ResNomE1.setText(ItemSingleton.getInstance().GetItemMatch().Getn1() + " :");
+            _ResNomE3.setText(ItemSingleton.getInstance().GetItemMatch().Getn2() + " :");
 
             TextView _E1DomV =(TextView)  m_view.findViewById(R.id.E1DomV);
             TextView _E1DomN =(TextView)  m_view.findViewById(R.id.E1DomN);
@@ -393,19 +393,19 @@ public class H2HFragment extends Fragment {
                 return;
 
 
-            for ( ItemFaceToFace oo : m_ListeMatch)
+            for ( ItemFaceToFace _confrontation : m_ListeMatch)
             {
                 // Each row is changed in place, so the adapter shows names with spaces instead of
                 // '-' and dates with '/' instead of '-'.
-                oo.Sete1(oo.Gete1().replace("-"," "));
-                oo.Sete2(oo.Gete2().replace("-"," "));
-                oo.Setdt(oo.Getdt().replace("-","/"));
+                _confrontation.Sete1(_confrontation.Gete1().replace("-"," "));
+                _confrontation.Sete2(_confrontation.Gete2().replace("-"," "));
+                _confrontation.Setdt(_confrontation.Getdt().replace("-","/"));
                 // on recupere score
-                int _s1 = Integer.parseInt(oo.Gets1());
-                int _s2 = Integer.parseInt(oo.Gets2());
+                int _s1 = Integer.parseInt(_confrontation.Gets1());
+                int _s2 = Integer.parseInt(_confrontation.Gets2());
 
                 // l'equipe 1 a joue a domicile
-                if(_match.Getid1().equals(oo.Getid1()))
+                if(_match.Getid1().equals(_confrontation.Getid1()))
                 {
                     // The row's id1 is the home side, and _s1 is its score. A row is counted as a
                     // home game for team 1 when the selected match's id1 equals the row's id1.
@@ -441,7 +441,7 @@ public class H2HFragment extends Fragment {
                     m_Equipe2.NbMatchExt++;
                 }
                 // l'equipe 1 a joue a l'exterieur
-                else if(_match.Getid1().equals(oo.Getid2()))
+                else if(_match.Getid1().equals(_confrontation.Getid2()))
                 {
                     // Team 1 is the away side here, so a home win (_s1 > _s2) goes to team 2.
                     if ( _s1 > _s2)

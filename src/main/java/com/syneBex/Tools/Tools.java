@@ -1285,8 +1285,8 @@ public class Tools {
         if (date.equals("")) return "";
 
         String date_value = "";
-        String[] Matchs = date.split("-");
-        if (Matchs.length > 2)  date_value = Matchs[2];
+        String[] Parties = date.split("-");
+        if (Parties.length > 2)  date_value = Parties[2];
         else date_value = "31";
 
         return date_value;
