@@ -31,10 +31,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     private static final int NOTIFICATION_ID = 1;
     private static final String EMPTY = "";
     private static final String MESSAGE = "message";
-    private static final String IMAGE = "image";
     private static final String DATA = "data";
     private static final String TITLE = "title";
-    private static final String ACTION = "action";
     private static final String NOTIFICATION_CHANNEL_ID = "channel_total_pronos_tous";
 
     public MyGcmListenerService() {
